@@ -1,0 +1,8 @@
+package Java;
+
+/**
+ * Declares no fields or methods.
+ */
+public class YamlSerializable {
+
+}

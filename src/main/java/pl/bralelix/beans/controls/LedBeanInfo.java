@@ -1,0 +1,48 @@
+package pl.bralelix.beans.controls;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
+import java.beans.SimpleBeanInfo;
+
+import javax.swing.ImageIcon;
+
+public class LedBeanInfo extends SimpleBeanInfo {
+
+    // Pole w którym przechowywana klasa komponentu Beana
+    private Class beanClass = Led.class;
+
+    /**
+     * Zwraca preferencje co do wyświetlania Beana
+     * @return BeanDescriptor interface zawierający preferencje dotyczące 
+     * wyswietlania
+     */
+    @Override
+    public BeanDescriptor getBeanDescriptor() {
+        BeanDescriptor bd = new BeanDescriptor(beanClass);
+        bd.setDisplayName("Dioda Led");
+        return bd;
+    }
+
+    /**
+     * Zwraca odpowiednią ikonę do Beana
+     * @param iconKind 1 dla ikony o rozmiarze 16x16, 2 dla 32x32 etc
+     * @return Obiekt typu <code>Image</code> z wybraną ikoną
+     */
+    @Override
+    public Image getIcon(int iconKind) {
+        Image img = null;
+        if (iconKind == BeanInfo.ICON_COLOR_16x16) {
+            // The colour and mono icons are separate files here; "_c" and "_m" select the variant.
+            img = new ImageIcon(getClass().getResource("/pl/bralelix/beans/controls/icons/Led_16x16_c.png")).getImage();
+        } else if (iconKind == BeanInfo.ICON_COLOR_32x32) {
+            img = new ImageIcon(getClass().getResource("/pl/bralelix/beans/controls/icons/Led_32x32_c.png")).getImage();
+        } else if (iconKind == BeanInfo.ICON_MONO_16x16) {
+            img = new ImageIcon(getClass().getResource("/pl/bralelix/beans/controls/icons/Led_16x16_m.png")).getImage();
+        } else if (iconKind == BeanInfo.ICON_MONO_32x32) {
+            img = new ImageIcon(getClass().getResource("/pl/bralelix/beans/controls/icons/Led_32x32_m.png")).getImage();
+        }
+        // Any other iconKind value yields null, meaning no icon is provided.
+        return img;
+    }
+}

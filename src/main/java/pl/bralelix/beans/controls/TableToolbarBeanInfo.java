@@ -1,0 +1,47 @@
+package pl.bralelix.beans.controls;
+
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
+import java.beans.SimpleBeanInfo;
+
+import javax.swing.ImageIcon;
+
+/**
+ * BeanInfo for TableToolbar, supplying the builder display name and palette icons.
+ */
+public class TableToolbarBeanInfo extends SimpleBeanInfo implements BeanInfo {
+
+    private final Class beanClass = TableToolbar.class;
+
+    @Override
+    public BeanDescriptor getBeanDescriptor() {
+        BeanDescriptor bd = new BeanDescriptor(beanClass);
+
+        bd.setDisplayName("Table Toolbar");
+
+        return bd;
+    }
+
+    @Override
+    public Image getIcon(int iconKind) {
+        Image img = null;
+
+        // Mono kinds reuse the colour images; any other iconKind gives null, meaning no icon.
+        if (iconKind == BeanInfo.ICON_COLOR_16x16) {
+            img = new ImageIcon(
+                    getClass().getResource("/pl/bralelix/beans/controls/icons/TableToolbar_16x16.png")).getImage();
+        } else if (iconKind == BeanInfo.ICON_COLOR_32x32) {
+            img = new ImageIcon(
+                    getClass().getResource("/pl/bralelix/beans/controls/icons/TableToolbar_32x32.png")).getImage();
+        } else if (iconKind == BeanInfo.ICON_MONO_16x16) {
+            img = new ImageIcon(
+                    getClass().getResource("/pl/bralelix/beans/controls/icons/TableToolbar_16x16.png")).getImage();
+        } else if (iconKind == BeanInfo.ICON_MONO_32x32) {
+            img = new ImageIcon(
+                    getClass().getResource("/pl/bralelix/beans/controls/icons/TableToolbar_32x32.png")).getImage();
+        }
+
+        return img;
+    }
+}

@@ -1,0 +1,9 @@
+package pl.bralelix.beans.verifiers;
+
+/**
+ * Exception used internally by verifiers.
+ *
+ */
+class VerifierException extends Exception {
+
+}

@@ -1,0 +1,61 @@
+package pl.valsaro.supera;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CreateMMSShipmentResponseType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="CreateMMSShipmentResponseType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{http://superinfo.t-mobile.pl/api2}ResponseContentType">
+ *       &lt;sequence>
+ *         &lt;element ref="{}shipmentId" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CreateMMSShipmentResponseType", namespace = "http://superinfo.t-mobile.pl/api2", propOrder = {
+    "shipmentId"
+})
+public class CreateMMSShipmentResponseType
+    extends ResponseContentType
+{
+
+    // Optional in the schema, so a null shipment id must be expected in a parsed response.
+    protected String shipmentId;
+
+    /**
+     * Gets the value of the shipmentId property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getShipmentId() {
+        return shipmentId;
+    }
+
+    /**
+     * Sets the value of the shipmentId property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setShipmentId(String value) {
+        this.shipmentId = value;
+    }
+
+}
