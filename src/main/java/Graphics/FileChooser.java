@@ -1,6 +1,6 @@
 package Graphics;
 
-import Lang.Lang_2;
+import XML.Lang_2;
 
 import java.awt.Component;
 import java.awt.Container;

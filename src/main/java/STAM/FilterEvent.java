@@ -8,7 +8,7 @@ import STAM.BaseObject.ArchiveLog;
 import STAM.BaseObject.Identifier;
 import STAM.BaseObject.Zdarzenie;
 
-import FenteVex.BooleanException;
+import Util.Exceptions.BooleanException;
 
 import XML.Lang_2;
 

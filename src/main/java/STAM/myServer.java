@@ -2,7 +2,7 @@ package STAM;
 
 import Html.Attributes;
 
-import FenteVex.BooleanException;
+import Util.Exceptions.BooleanException;
 import FenteVex.InputDataException;
 
 import java.util.StringTokenizer;

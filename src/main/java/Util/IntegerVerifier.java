@@ -1,6 +1,8 @@
 package Util;
 
-import Lang.Lang_2;
+import pl.bralelix.beans.verifiers.InputVerifier;
+
+import XML.Lang_2;
 
 import Util.Exceptions.BooleanException;
 

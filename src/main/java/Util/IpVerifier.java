@@ -1,8 +1,10 @@
 package Util;
 
+import pl.bralelix.beans.verifiers.InputVerifier;
+
 import Graphics.IpField;
 
-import Lang.Lang_2;
+import XML.Lang_2;
 
 import java.awt.Component;
 

@@ -1,6 +1,6 @@
 package Util;
 
-import Lang.Lang_2;
+import XML.Lang_2;
 
 import java.awt.Component;
 

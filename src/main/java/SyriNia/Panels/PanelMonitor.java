@@ -15,7 +15,7 @@ import STAM.myFocusTraversalPolicy;
 import SyriNia.MyList;
 
 import FenteVex.ArrayListException;
-import FenteVex.BooleanException;
+import Util.Exceptions.BooleanException;
 
 import SOLVANO.DialogFilter;
 import SOLVANO.FrameHistory;

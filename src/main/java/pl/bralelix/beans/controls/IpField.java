@@ -26,7 +26,6 @@ import javax.swing.event.DocumentListener;
 
 import pl.bralelix.beans.lang.Localization;
 
-import sun.awt.CausedFocusEvent;
 
 /**
  * Four octet fields separated by dot labels; each field has a fixed index 0..3 that matches its
@@ -313,17 +312,13 @@ public class IpField extends JPanel {
 
 		@Override
 		public void focusGained(FocusEvent e) {
-			// Relies on the internal sun.awt event class to tell Tab traversal apart from mouse
-			// focus; only traversal selects the whole field.
-			if (e instanceof sun.awt.CausedFocusEvent) {
-				CausedFocusEvent cfe = (CausedFocusEvent) e;
-				CausedFocusEvent.Cause cause = cfe.getCause();
-				if ((cause == CausedFocusEvent.Cause.TRAVERSAL_FORWARD)
-						|| (cause == CausedFocusEvent.Cause.TRAVERSAL_BACKWARD)) {
-					IpPartField ipPartField = (IpPartField) e.getComponent();
-					ipPartField.setSelectionStart(0);
-					ipPartField.setSelectionEnd(ipPartField.getText().length());
-				}
+			// Only Tab traversal, not mouse focus, selects the whole field.
+			FocusEvent.Cause cause = e.getCause();
+			if ((cause == FocusEvent.Cause.TRAVERSAL_FORWARD)
+					|| (cause == FocusEvent.Cause.TRAVERSAL_BACKWARD)) {
+				IpPartField ipPartField = (IpPartField) e.getComponent();
+				ipPartField.setSelectionStart(0);
+				ipPartField.setSelectionEnd(ipPartField.getText().length());
 			}
 		}
 

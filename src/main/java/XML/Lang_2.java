@@ -1,4 +1,4 @@
-package Lang;
+package XML;
 
 import Graphics.FileChooser;
 
