@@ -192,8 +192,9 @@ public class Czasy
     }
 
     /**
-     * Every match overwrites the SS with the partition number as two upper-case hex digits;
-     * partition 10 gives "0A". A match in off changes nothing.
+     * Every match overwrites the SS with the partition number as two decimal digits, as the
+     * partitions of the time tables have it; partition 10 gives "10". A match in off changes
+     * nothing.
      */
     public void setSS(Definition d)
     {
@@ -201,7 +202,7 @@ public class Czasy
         {
             if (Text.StringToInt(d.getCode()) == this.on[i])
             {
-                d.setSS(String.format("%1$02X", this.strefa));
+                d.setSS(String.format("%02d", this.strefa));
             } else if (Text.StringToInt(d.getCode()) == this.off[i])
             {
             }
