@@ -1,0 +1,152 @@
+package StamServer;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.SecureRandom;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the station's server, which commands receiver cards and other devices and is not
+ * part of this repository. It keeps the data in SQLite, runs the client's SQL, and answers every
+ * command of the client's protocol; device commands get the answers the client waits for.
+ * Starting: {@code Server [port [database file]]}, by default port 3000 and stam.db; it listens on
+ * 127.0.0.1 only.
+ */
+public class Server implements Closeable {
+
+    final Database db;
+    /** RSA key of the session-key exchange: public exponent, modulus and private exponent. */
+    final BigInteger rsaE, rsaN, rsaD;
+    private final ServerSocket serverSocket;
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
+    /** Subscribers (and -10, the operators' list) open for editing, and the session that holds each. */
+    private final Map<Integer, Session> edits = new HashMap<>();
+
+    private Server(int port, File dbFile) throws IOException, SQLException {
+        db = new Database(dbFile);
+        SecureRandom random = new SecureRandom();
+        BigInteger p = BigInteger.probablePrime(256, random);
+        BigInteger q = BigInteger.probablePrime(256, random);
+        rsaE = BigInteger.valueOf(65537);
+        rsaN = p.multiply(q);
+        rsaD = rsaE.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "StamServer");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /**
+     * Starts the server on 127.0.0.1 at the port (0: a free one, see getPort) with the database
+     * file, which is created with the tables and first rows of schema.sql when it is new or empty.
+     */
+    public static Server start(int port, File db) throws IOException, SQLException {
+        return new Server(port, db);
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    private void accept() {
+        try {
+            while (true) {
+                Socket socket = serverSocket.accept();
+                Session s = new Session(this, socket);
+                sessions.add(s);
+                new Thread(s, "StamServer session " + socket.getPort()).start();
+            }
+        } catch (IOException ex) {
+            // The server socket was closed.
+        }
+    }
+
+    void ended(Session s) {
+        sessions.remove(s);
+        synchronized (edits) {
+            edits.values().removeIf(holder -> holder == s);
+        }
+    }
+
+    /** Takes the edit lock of a subscriber for the session; false while another session holds it. */
+    boolean startEdit(int id, Session s) {
+        synchronized (edits) {
+            return edits.putIfAbsent(id, s) == null || edits.get(id) == s;
+        }
+    }
+
+    void stopEdit(int id, Session s) {
+        synchronized (edits) {
+            edits.remove(id, s);
+        }
+    }
+
+    /**
+     * Queues a change for the REAL_TIME CHECK polls of every logged-in session but except (which
+     * may be null): kind and type as the client switches on them, and the packed rows (none: no
+     * report).
+     */
+    void report(String kind, String type, String packed, Session except) {
+        if (packed == null) {
+            return;
+        }
+        for (Session s : sessions) {
+            if (s != except && s.operator != null) {
+                s.changes.add(new String[]{kind, type, packed});
+            }
+        }
+    }
+
+    /**
+     * Writes an event of the station (line 255, already served) as the operator's and reports it
+     * to every session.
+     */
+    void event(int kind, String text, String operator) {
+        String now = now();
+        Database.Result r;
+        synchronized (db) {
+            r = db.query("INSERT INTO Zdarzenie (linia, kiedy, ident, abonent_id, kind, text, obsl, kiedyObsl, kto,"
+                    + " kindIdent, Q, XYZ, SS, CCC, grupa, ccctype, descSS, descCCC, systemTime)"
+                    + " VALUES (255, ?, 0, 0, ?, ?, 18, ?, ?, 10, '', '', '', '', '', 0, '', '', ?)",
+                    now, kind, text, now, operator, now);
+            if (r.error == null) {
+                r = db.query("SELECT * FROM Zdarzenie WHERE id=last_insert_rowid()");
+            }
+        }
+        if (r.error == null) {
+            report("EVENT", "NEW", r.packed(), null);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    @Override
+    public void close() throws IOException {
+        serverSocket.close();
+        for (Session s : sessions) {
+            s.closeSocket();
+        }
+        db.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 3000;
+        File db = new File(args.length > 1 ? args[1] : "stam.db");
+        Server server = start(port, db);
+        System.out.println("STAM server stand-in on 127.0.0.1:" + server.getPort() + ", database " + db.getAbsolutePath());
+        Thread.currentThread().join();
+    }
+}
