@@ -70,7 +70,7 @@ public class TCP extends FiredObject {
     }
 
     public void setSocket(Socket socket) throws IOException {
-        assert socket == null;
+        assert this.socket == null;
         this.socket = socket;
         this.setCounerTimeout(10);
         in = new DataInputStream(socket.getInputStream());
