@@ -10,7 +10,7 @@ import java.security.InvalidKeyException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import pl.bralelix.encrypt.Rijndael;
+import Util.Encrypt.Rijndael;
 
 public class EthmSocket {
 

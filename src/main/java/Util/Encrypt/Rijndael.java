@@ -44,6 +44,18 @@ public class Rijndael
     {
         this(128, 128);
     }
+
+    /*
+     * Cipher of the ETHM-1 module link: a 192-bit key (24 bytes) and chained blocks (extend),
+     * as in kodowanie/dekodowanie
+     */
+    public static Rijndael createETHM_1(byte[] key) throws UnsupportedEncodingException
+    {
+        Rijndael r = new Rijndael(192);
+        r.setExtend(true);
+        r.initialize(key);
+        return r;
+    }
     
     public final int getBlockSize() 
     {
