@@ -79,8 +79,8 @@ public class FrameEditSub extends Frame {
     /** Abonent jeszcze nie zapisany (Nowy); zakładki poza ogólną są wyłączone. */
     private boolean newSubscriber;
     private boolean readOnly;
-    /** Serwer przyznał blokadę edycji abonenta subscriber. */
-    private boolean locked;
+    /** Abonent, którego blokadę edycji przyznał serwer; -1 - żaden. */
+    private int lockedId = -1;
     private PanelMessage lockPanel;
 
     private JButton jButtonNew;
@@ -158,14 +158,21 @@ public class FrameEditSub extends Frame {
         releaseLock();
         readOnly = readOnly || !m_Doc.getOperator().isEditSub();
         if (!readOnly) {
-            locked = new SubscriberDAO().lockSubscriber(true, s.getId());
-            if (!locked) {
+            if (new SubscriberDAO().lockSubscriber(true, s.getId())) {
+                lockedId = s.getId();
+            } else {
                 JOptionPane.showMessageDialog(isVisible() ? this : null, Bundle.getString("Abonent_jest_edytowany_przez_innego_operatora"),
                         Bundle.getString("Uwaga"), JOptionPane.WARNING_MESSAGE);
                 readOnly = true;
             }
         }
-        StoreSubscriber.getDefault().macroGetExtraData(s);
+        try {
+            StoreSubscriber.getDefault().macroGetExtraData(s);
+        } catch (RuntimeException | Error ex) {
+            // The lock is given back and the window shows nothing stale.
+            onClose();
+            throw ex;
+        }
         newSubscriber = false;
         setSubscriber(s, readOnly);
         setVisible(true);
@@ -479,8 +486,10 @@ public class FrameEditSub extends Frame {
         new EventDAO().insert_(e);
 
         newSubscriber = false;
-        locked = dao.lockSubscriber(true, n.getId());
-        setSubscriber(n, !locked);
+        if (dao.lockSubscriber(true, n.getId())) {
+            lockedId = n.getId();
+        }
+        setSubscriber(n, lockedId == -1);
     }
 
     private void update(Subscriber n) {
@@ -534,9 +543,9 @@ public class FrameEditSub extends Frame {
     }
 
     private void releaseLock() {
-        if (locked) {
-            locked = false;
-            new SubscriberDAO().lockSubscriber(false, subscriber.getId());
+        if (lockedId != -1) {
+            new SubscriberDAO().lockSubscriber(false, lockedId);
+            lockedId = -1;
         }
     }
 
