@@ -1,9 +1,9 @@
 package Java;
 
 /**
- * Clones and copies return Copyable so callers need no cast to the implementing type.
+ * Clones and copies return C (the implementing type where given) so callers need no cast.
  */
-public interface Copyable extends Cloneable{
-    Copyable clone();
-    Copyable copy();      
+public interface Copyable<C> extends Cloneable{
+    C clone();
+    C copy();      
 }

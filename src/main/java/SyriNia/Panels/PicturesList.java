@@ -54,7 +54,7 @@ public class PicturesList extends DbObjectTable<Picture>
             {
                 Picture picture = (Picture)evt.getSource();
                 int pk = picture.getUnique();
-                PictureTO p = tableModel.getEntity(pk);
+                PictureTO p = (PictureTO) tableModel.getEntity(pk);
                 // Pictures not present in the model are ignored.
                 if( p == null ) return;
                 int row = tableModel.findRowIndex( pk);
