@@ -282,7 +282,6 @@ public class KlientThread extends Thread {
                 }
                 Factory.getFrameLogin().showMessage("ERROR", mes, 4);
             }
-            break;
         }
 
         boolean inter = isInterrupted();
