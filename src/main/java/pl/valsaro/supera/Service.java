@@ -69,7 +69,7 @@ public class Service {
                 .disableContentCompression()
                 .build()) {
 
-            HttpPost post = new HttpPost("https://superinfo.t-mobile.pl/superinfoapi2");
+            HttpPost post = new HttpPost(System.getProperty("superinfo.url", "https://superinfo.t-mobile.pl/superinfoapi2"));
             // The request is built twice, so the logged XML and the sent XML have different
             // timestamps.
             LOG.info(requestBuilder.get(sender, recipientNumbers, message));

@@ -38,7 +38,7 @@ public class Service {
 
         StringBuilder b = new StringBuilder();
 
-        b.append("https://apim2m-test.orange.pl/Messaging/v1/SMSSend?");
+        b.append(System.getProperty("orange.url", "https://apim2m-test.orange.pl/Messaging/v1/SMSSend")).append("?");
         // Only the message is URL-encoded; the sender name and API key go into the query as they
         // are.
         b.append("from=").append(settings.getSenderDisplayName()).append("&");
