@@ -1,6 +1,7 @@
 package pl.bralelix.stam.notification;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import GatewayStandIns.Gateway;
@@ -27,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import pl.bralelix.stam.notification.api.Message;
 import pl.bralelix.stam.notification.api.NotificationEditor;
 import pl.bralelix.stam.notification.api.NotificationProvider;
+import pl.bralelix.stam.notification.api.SendNotificationException;
 import pl.bralelix.stam.notification.orange.OrangeProvider;
 import pl.bralelix.stam.notification.smsapi.SmsApiProvider;
 import pl.bralelix.stam.notification.superinfo.SuperInfoProvider;
@@ -63,6 +65,23 @@ class SmsProvidersTest {
             System.setProperty("superinfo.url", gateway.getUrl());
             check(SuperInfoProvider::new, gateway, "jTextField1", "jTextFieldAccount", "NWS-1", "jTextFieldClient", "48600000001",
                     "jTextFieldClientPass", Tls.PASSWORD, "cert", Tls.clientKeyStore(), "jTextFieldSender", "STAM");
+        }
+    }
+
+    /**
+     * A refused send reports the gateway's error descriptions (ErrorResponseType) as the detail.
+     */
+    @Test
+    void superInfoRefusal() throws Exception {
+        try (SuperInfoGateway gateway = new SuperInfoGateway("NWS-1", "48600000001")) {
+            System.setProperty("superinfo.url", gateway.getUrl());
+            SuperInfoProvider provider = new SuperInfoProvider();
+            provider.initService(new pl.valsaro.supera.Settings().setAccountNumber("NWS-2").setClientNumber("48600000001")
+                    .setClientKeyStoreData(Tls.clientKeyStore()).setClientKeyStorePass(Tls.PASSWORD));
+            SendNotificationException ex = assertThrows(SendNotificationException.class,
+                    () -> provider.sendNotification(Message.createSms("500100200", TEXT)));
+            assertEquals("Unknown account", ex.getDetail());
+            assertTrue(gateway.getReceived().isEmpty());
         }
     }
 
