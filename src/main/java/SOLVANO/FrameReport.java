@@ -93,7 +93,7 @@ public class FrameReport extends SyriNia.Frame {
         jTabbedPane.insertTab("SSS", null, panelReportSystem, "tool", 2);
         
         jCheckBoxDetailed.setSelected(StamProperties.getDefault().getBoolean("Print_details", true));
-        jCheckBoxJsonFormat.setSelected(StamProperties.getDefault().getBoolean("Print_details", false));
+        jCheckBoxJsonFormat.setSelected(StamProperties.getDefault().getBoolean("Print_json", false));
         
         // wyliczy centralna poz. dla okna
         setLocation(getCentralLocation());
@@ -276,7 +276,7 @@ public class FrameReport extends SyriNia.Frame {
     }//GEN-LAST:event_jCheckBoxDetailedItemStateChanged
 
     private void jCheckBoxJsonFormatItemStateChanged(java.awt.event.ItemEvent evt) {
-        StamProperties.getDefault().setBoolean("Print_details", jCheckBoxDetailed.isSelected());
+        StamProperties.getDefault().setBoolean("Print_json", jCheckBoxJsonFormat.isSelected());
     }
 
     private void jTabbedPaneStateChanged(ChangeEvent evt) {
