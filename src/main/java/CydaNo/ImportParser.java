@@ -5,20 +5,42 @@ import STAM.Calendar;
 import java.nio.charset.Charset;
 
 /**
- * Decoders for fields of decoded STAM-1 records, one element per byte (0..255).
+ * Decoders for STAM-1 data: fields are slices of decoded bytes (one byte per short), numbers are
+ * little-endian and text is in the Mazovia code page.
  */
 public class ImportParser {
 
   /**
-   * Mazovia bytes of the Polish letters and the letters they stand for; every other byte is read
-   * as in code page 437.
+   * Mazovia is code page 437 with the Polish letters at these positions.
    */
-  private static final String MAZOVIA_BYTES =
-      "\u0086\u008D\u0091\u0092\u00A4\u00A2\u009E\u00A6\u00A7\u008F\u0095\u0090\u009C\u00A5\u00A3\u0098\u00A0\u00A1";
-  private static final String MAZOVIA_LETTERS = "ąćęłńóśźżĄĆĘŁŃÓŚŹŻ";
+  private static final int[] MAZOVIA_CODES =
+      {0x86, 0x8D, 0x8F, 0x90, 0x91, 0x92, 0x95, 0x98, 0x9C, 0x9E, 0xA0, 0xA1, 0xA2, 0xA3, 0xA4, 0xA5, 0xA6, 0xA7};
+  private static final String MAZOVIA_LETTERS =
+      "\u0105\u0107\u0104\u0118\u0119\u0142\u0106\u015a\u0141\u015b\u0179\u017b\u00f3\u00d3\u0144\u0143\u017a\u017c";
+  private static final char[] MAZOVIA = mazoviaTable();
+
+  private static char[] mazoviaTable() {
+    byte[] all = new byte[256];
+    for ( int i = 0; i < all.length; i++ ) {
+      all[i] = (byte) i;
+    }
+    char[] table = new String(all, Charset.forName("IBM437")).toCharArray();
+    for ( int i = 0; i < MAZOVIA_CODES.length; i++ ) {
+      table[MAZOVIA_CODES[i]] = MAZOVIA_LETTERS.charAt(i);
+    }
+    return table;
+  }
+
+  public static String convertMazovia(byte[] text) {
+    char[] c = new char[text.length];
+    for ( int i = 0; i < text.length; i++ ) {
+      c[i] = MAZOVIA[text[i] & 0xFF];
+    }
+    return new String(c);
+  }
 
   /**
-   * Little-endian unsigned number: {0x34, 0x12} gives 0x1234.
+   * Unsigned little-endian number: {0x34, 0x12} gives 0x1234.
    */
   public static int parseInt(short[] field) {
     int value = 0;
@@ -28,43 +50,34 @@ public class ImportParser {
     return value;
   }
 
+  public static boolean parseBoolean(short[] field) {
+    return parseInt(field) != 0;
+  }
+
   /**
-   * Pascal string: the first element is the length, the Mazovia characters follow. A length past
-   * the field is cut to the field.
+   * Pascal string: the first byte is the length, the characters follow in Mazovia.
    */
   public static String parseString(short[] field) {
-    int len = Math.min(field[0], field.length - 1);
-    byte[] text = new byte[len];
-    for ( int i = 0; i < len; i++ ) {
+    int len = Math.min(field.length > 0 ? field[0] & 0xFF : 0, field.length - 1);
+    byte[] text = new byte[Math.max(len, 0)];
+    for ( int i = 0; i < text.length; i++ ) {
       text[i] = (byte) field[i + 1];
     }
     return convertMazovia(text);
   }
 
-  public static boolean parseBoolean(short[] field) {
-    return field[0] != 0;
-  }
-
   /**
-   * Packed DOS date and time: the low word holds the time (hour in bits 11-15, minute in bits 5-10,
-   * seconds / 2 in bits 0-4), the high word the date (year - 1980 in bits 9-15, month in bits 5-8,
-   * day in bits 0-4).
+   * DOS packed date and time (4 bytes): the low word is the time (hour << 11 | minute << 5 |
+   * second / 2), the high word the date ((year - 1980) << 9 | month << 5 | day). Zero means no
+   * date and gives null.
    */
   public static Calendar parseDate_1(short[] field) {
-    int time = parseInt(new short[]{field[0], field[1]});
-    int date = parseInt(new short[]{field[2], field[3]});
+    int packed = parseInt(field);
+    if ( packed == 0 ) {
+      return null;
+    }
+    int time = packed & 0xFFFF, date = packed >>> 16;
     return new Calendar(1980 + (date >> 9), ((date >> 5) & 0x0F) - 1, date & 0x1F,
         time >> 11, (time >> 5) & 0x3F, (time & 0x1F) * 2);
-  }
-
-  public static String convertMazovia(byte[] text) {
-    char[] chars = new String(text, Charset.forName("IBM437")).toCharArray();
-    for ( int i = 0; i < text.length; i++ ) {
-      int k = MAZOVIA_BYTES.indexOf((char) (text[i] & 0xFF));
-      if ( k >= 0 ) {
-        chars[i] = MAZOVIA_LETTERS.charAt(k);
-      }
-    }
-    return new String(chars);
   }
 }
