@@ -1,5 +1,7 @@
 package Util;
 
+import pl.bralelix.beans.verifiers.InputVerifier;
+
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 
