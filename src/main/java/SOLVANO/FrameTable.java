@@ -161,6 +161,12 @@ public class FrameTable extends Frame implements DragParent {
         return instance;
     }
 
+    public static void tryDestroy() {
+        if (instance != null) {
+            instance.destroy();
+        }
+    }
+
     @Override
     public void destroy() {
         StoreSubscriber.getDefault().removePropertyChangeListener(storeListener);

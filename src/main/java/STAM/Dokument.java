@@ -10,6 +10,7 @@ import STAM.BaseObject.User;
 import SOLVANO.DialogInfoNote;
 import SOLVANO.FrameHistory;
 import SOLVANO.FrameMain;
+import SOLVANO.FrameTable;
 import SOLVANO.SubscriberEditor.FrameEditSub;
 
 import SyriNia.CardModel;
@@ -151,6 +152,7 @@ public class Dokument implements ListenerDefaultStam {
                 modalDialog.dispose();
             }
             FrameHistory.tryDestroy();
+            FrameTable.tryDestroy();
             if (frameSynoptic != null) {
                 frameSynoptic.destroy();
             }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import pl.bralelix.properties.AppFolders;
 
@@ -62,6 +63,22 @@ public class ConfigXML extends XML_2 {
         setFileName(file.getPath());
         setClassFile(false);
         setDoc(open(file.getPath(), null));
+        dropIndentation(getDoc().getDocumentElement());
+    }
+
+    /**
+     * Usuwa wcięcia wczytane z pliku: zapis dodaje je na nowo, więc inaczej rosłyby z każdym zapisem.
+     */
+    private static void dropIndentation(Node node) {
+        for (Node child = node.getFirstChild(); child != null; ) {
+            Node next = child.getNextSibling();
+            if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().isEmpty()) {
+                node.removeChild(child);
+            } else {
+                dropIndentation(child);
+            }
+            child = next;
+        }
     }
 
     @Override
