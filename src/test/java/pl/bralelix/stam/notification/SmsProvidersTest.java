@@ -13,7 +13,6 @@ import GatewayStandIns.Tls;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,16 +91,16 @@ class SmsProvidersTest {
     private static void check(Supplier<NotificationProvider> make, Gateway gateway, String testNumberField, Object... values) throws Exception {
         NotificationEditor editor = make.get().getEditor();
         for (int i = 0; i < values.length; i += 2) {
-            Object field = field(editor, (String) values[i]);
+            Object field = Gui.field(editor, (String) values[i]);
             if (field instanceof JTextComponent) {
                 ((JTextComponent) field).setText((String) values[i + 1]);
             } else {
-                set(editor, (String) values[i], values[i + 1]);
+                Gui.set(editor, (String) values[i], values[i + 1]);
             }
         }
-        ((JTextComponent) field(editor, testNumberField)).setText("500100200");
-        ((JButton) field(editor, "jButtonSendTest")).doClick();
-        assertEquals("Message sent to 500100200", ((JLabel) field(editor, "jLabelInfo")).getText());
+        ((JTextComponent) Gui.field(editor, testNumberField)).setText("500100200");
+        ((JButton) Gui.field(editor, "jButtonSendTest")).doClick();
+        assertEquals("Message sent to 500100200", ((JLabel) Gui.field(editor, "jLabelInfo")).getText());
         assertEquals(Arrays.asList("500100200"), gateway.getReceived().get(0).recipients);
         assertTrue(gateway.getReceived().get(0).text.startsWith("Test SMS "));
 
@@ -121,15 +120,4 @@ class SmsProvidersTest {
         assertEquals(Arrays.asList("48500100201", "500100202"), recipients);
     }
 
-    private static Object field(Object o, String name) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static void set(Object o, String name, Object value) throws ReflectiveOperationException {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
 }
