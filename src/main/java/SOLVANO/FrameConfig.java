@@ -1,8 +1,15 @@
 package SOLVANO;
 
+import Java.PropertyEditor.PropertiesModel;
+import Java.PropertyEditor.PropertiesTable;
+
 import STAM.Dokument;
 
 import SyriNia.Frame;
+
+import javax.swing.JScrollPane;
+
+import pl.bralelix.stam.notification.NotificationProperties;
 
 /**
  * Okno konfiguracji serwera. Na jego szybie pokazuje się postęp szukania i restartu kart
@@ -18,5 +25,8 @@ public class FrameConfig extends Frame {
         setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
         setLocation(getCentralLocation());
         setHelpID("config.server");
+        PropertiesModel model = new PropertiesModel();
+        model.addSet(NotificationProperties.getTitle(), NotificationProperties.create());
+        getContentPane().add(new JScrollPane(new PropertiesTable(model)));
     }
 }
