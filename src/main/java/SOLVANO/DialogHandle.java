@@ -6,8 +6,10 @@ import DAO.StoreSubscriber;
 import Html.Tag;
 
 import STAM.ActionsModel;
+import STAM.BaseObject.Gsm;
 import STAM.BaseObject.Identifier;
 import STAM.BaseObject.Reaction;
+import STAM.BaseObject.Subscriber;
 import STAM.BaseObject.Zdarzenie;
 import STAM.Bundle;
 import STAM.EventsStorage;
@@ -28,6 +30,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
@@ -39,6 +43,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
+
+import pl.bralelix.stam.notification.SmsSenderPanel;
 
 /**
  * Handling of alarm events: the serve dialog of one event (its subscriber and reactions, the
@@ -58,6 +64,7 @@ public class DialogHandle extends Dialog {
     private JButton jButtonServe;
     private JButton jButtonDelay;
     private JButton jButtonDelayAll;
+    private JButton jButtonSms;
 
     private DialogHandle() {
         setModal(true);
@@ -95,7 +102,9 @@ public class DialogHandle extends Dialog {
         }
         this.event = event;
         jLabelEvent.setText(getEventHtml(event));
-        subscriberInfo.setSubscriber(StoreSubscriber.getDefault().getFinder().findById(event.getSubId()));
+        Subscriber subscriber = StoreSubscriber.getDefault().getFinder().findById(event.getSubId());
+        subscriberInfo.setSubscriber(subscriber);
+        jButtonSms.setEnabled(subscriber != null);
         subscriberInfo.refresh();
         reactionsPanel.setEvent(event);
         jListActions.clearSelection();
@@ -222,16 +231,37 @@ public class DialogHandle extends Dialog {
         jButtonDelay.addActionListener(evt -> onDelay());
         jButtonDelayAll = new JButton(Bundle.getString("Wszystkie_pozniej"));
         jButtonDelayAll.addActionListener(evt -> onDelayAll());
+        jButtonSms = new JButton(Bundle.getString("Wyslij_sms"));
+        jButtonSms.addActionListener(evt -> onSendSms());
         JButton jButtonClose = new JButton(Bundle.getString("Zamknij"));
         jButtonClose.addActionListener(evt -> setVisible(false));
         JPanel jPanelButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         jPanelButtons.add(jButtonServe);
         jPanelButtons.add(jButtonDelay);
         jPanelButtons.add(jButtonDelayAll);
+        jPanelButtons.add(jButtonSms);
         jPanelButtons.add(jButtonClose);
         getContentPane().add(jPanelButtons, BorderLayout.SOUTH);
 
         pack();
+    }
+
+    /**
+     * SMS about the event to the subscriber's people or to its GSM modules; each send is kept as a
+     * reaction of the event.
+     */
+    private void onSendSms() {
+        Subscriber subscriber = StoreSubscriber.getDefault().getFinder().findById(event.getSubId());
+        SmsSenderPanel.initCache();
+        SmsSenderPanel panel = new SmsSenderPanel();
+        panel.setEvent(subscriber, event);
+        List<Gsm> gsms = new ArrayList<>();
+        for (Identifier identifier : subscriber.getIdentifiers().refreshIfNeeded().values()) {
+            gsms.addAll(identifier.getGsms().refreshIfNeeded().values());
+        }
+        panel.setPhoneGsm(gsms);
+        DialogDisplayer.getDefault().notify(new DialogDescriptor(panel, jButtonSms.getText()), this);
+        reactionsPanel.setEvent(event);
     }
 
     /**
