@@ -104,7 +104,7 @@ public class DialogHandle extends Dialog {
         jLabelEvent.setText(getEventHtml(event));
         Subscriber subscriber = StoreSubscriber.getDefault().getFinder().findById(event.getSubId());
         subscriberInfo.setSubscriber(subscriber);
-        jButtonSms.setEnabled(subscriber != null);
+        jButtonSms.setEnabled(subscriber != null && Factory.getLicense().isNotifications());
         subscriberInfo.refresh();
         reactionsPanel.setEvent(event);
         jListActions.clearSelection();

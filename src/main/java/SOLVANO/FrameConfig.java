@@ -26,7 +26,9 @@ public class FrameConfig extends Frame {
         setLocation(getCentralLocation());
         setHelpID("config.server");
         PropertiesModel model = new PropertiesModel();
-        model.addSet(NotificationProperties.getTitle(), NotificationProperties.create());
+        if (m_Doc.getLicense().isNotifications()) {
+            model.addSet(NotificationProperties.getTitle(), NotificationProperties.create());
+        }
         getContentPane().add(new JScrollPane(new PropertiesTable(model)));
     }
 }
