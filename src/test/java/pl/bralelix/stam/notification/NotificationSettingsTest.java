@@ -66,6 +66,10 @@ class NotificationSettingsTest {
             ((JTextField) Gui.field(email, "testEmailReceiverField")).setText("jan@example.com, ewa@example.com");
             ((JButton) Gui.field(email, "jButtonSendTest")).doClick();
             assertEquals("E-mail sent to jan@example.com, ewa@example.com", ((JLabel) Gui.field(email, "jLabelInfo")).getText());
+            for (MimeMessage m : mail.getReceivedMessages()) {
+                assertEquals("STAM-2", m.getSubject());
+                assertEquals("jan@example.com, ewa@example.com", m.getHeader("To", ", "));
+            }
             assertEquals(2, mail.getReceivedMessages().length);
             email.apply();
 
