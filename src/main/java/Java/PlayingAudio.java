@@ -1,9 +1,9 @@
 package Java;
 
-import java.io.BufferedInputStream;
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -19,33 +19,35 @@ public class PlayingAudio {
     private final Clip clip;
 
     /**
-     * @param sound nazwa dźwięku, np. "Sounds/connect.wav"
-     * @param external true - plik obok programu (folder roboczy), false - zasób aplikacji
+     * @param sound zasób aplikacji z dźwiękiem, np. "Sounds/connect.wav"
+     * @param stream true - dźwięk czytany w trakcie odtwarzania, false - cały wczytany od razu
      */
-    public PlayingAudio(String sound, boolean external) {
+    public PlayingAudio(String sound, boolean stream) {
         try {
             clip = AudioSystem.getClip();
         } catch (LineUnavailableException ex) {
             throw new IllegalStateException(ex.getMessage(), ex);
         }
-        createClip(createStream(sound, external));
+        createClip(createStream(sound, stream));
     }
 
     /**
-     * Strumień dźwięku.
-     * @param sound nazwa dźwięku
-     * @param external true - plik obok programu, false - zasób aplikacji
+     * Strumień dźwięku z zasobów aplikacji.
+     * @param sound nazwa zasobu
+     * @param stream true - czytany w trakcie, false - cały w pamięci (available() podaje całą długość)
      */
-    public static AudioInputStream createStream(String sound, boolean external) {
+    public static AudioInputStream createStream(String sound, boolean stream) {
+        URL url = PlayingAudio.class.getClassLoader().getResource(sound);
+        if (url == null) {
+            throw new IllegalArgumentException("No sound " + sound);
+        }
         try {
-            if (external) {
-                return AudioSystem.getAudioInputStream(new File(sound));
+            if (stream) {
+                return AudioSystem.getAudioInputStream(url);
             }
-            InputStream in = PlayingAudio.class.getClassLoader().getResourceAsStream(sound);
-            if (in == null) {
-                throw new IOException("No sound " + sound);
+            try (InputStream in = url.openStream()) {
+                return AudioSystem.getAudioInputStream(new ByteArrayInputStream(in.readAllBytes()));
             }
-            return AudioSystem.getAudioInputStream(new BufferedInputStream(in));
         } catch (UnsupportedAudioFileException | IOException ex) {
             throw new IllegalArgumentException(ex.getMessage(), ex);
         }
