@@ -1,0 +1,96 @@
+package SOLVANO;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import DAO.EventDAO;
+
+import STAM.BaseObject.Zdarzenie;
+
+import StamServer.Server;
+
+import SyriNia.myLedTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FrameTableTest {
+
+    @TempDir
+    File dir;
+
+    @Test
+    void boardShowsEachSubscriberFollowsItsEventsAndFindsIt() throws Exception {
+        try (Server server = Station.login(dir)) {
+            FrameTable table = Station.onEdt(() -> {
+                FrameTable t = FrameTable.getInstance();
+                t.setVisible(true);
+                return t;
+            });
+            myLedTable first = table.getObject(1);
+            myLedTable second = table.getObject(2);
+            assertNotNull(first);
+            assertNotNull(second);
+            assertNull(table.getObject(3));
+            Icon before = Station.onEdt(() -> ((JLabel) first.getFocusObject()).getIcon());
+            Icon secondBefore = Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon());
+
+            Zdarzenie alarm = new Zdarzenie();
+            alarm.setSubId(1);
+            alarm.setIdent(4660);
+            alarm.setKind(1);
+            alarm.setServe(Zdarzenie.EVENT_NIEOBSLUZONE);
+            new Thread(() -> new EventDAO().insert_(alarm)).start();
+            Station.waitFor(() -> ((JLabel) first.getFocusObject()).getIcon() != before);
+            assertSame(secondBefore, Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon()));
+
+            FrameSeekTable seek = Station.onEdt(() -> {
+                click(table, "Search");
+                for (java.awt.Frame f : java.awt.Frame.getFrames()) {
+                    if (f instanceof FrameSeekTable && f.isVisible()) {
+                        return (FrameSeekTable) f;
+                    }
+                }
+                return null;
+            });
+            find(seek, "No.", "jTextFieldSubLp", "2");
+            assertSame(second, table.getSelectedMyLedTable());
+            find(seek, "Name", "jTextFieldSubName", "kowal");
+            assertSame(first, table.getSelectedMyLedTable());
+        }
+    }
+
+    private static void find(FrameSeekTable seek, String kind, String field, String text) throws Exception {
+        Station.onEdt(() -> {
+            click(seek, kind);
+            java.lang.reflect.Field f = FrameSeekTable.class.getDeclaredField(field);
+            f.setAccessible(true);
+            ((JTextField) f.get(seek)).setText(text);
+            click(seek, "Search");
+            return null;
+        });
+    }
+
+    private static boolean click(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+                ((AbstractButton) child).doClick();
+                return true;
+            }
+            if (child instanceof Container && click((Container) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
