@@ -58,6 +58,9 @@ final class Station {
     }
 
     static <T> T onEdt(Callable<T> c) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return c.call();
+        }
         AtomicReference<T> r = new AtomicReference<>();
         AtomicReference<Exception> ex = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
