@@ -12,11 +12,8 @@ import StamServer.Server;
 
 import SyriNia.myLedTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 
-import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -55,13 +52,8 @@ class FrameTableTest {
             assertSame(secondBefore, Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon()));
 
             FrameSeekTable seek = Station.onEdt(() -> {
-                click(table, "Search");
-                for (java.awt.Frame f : java.awt.Frame.getFrames()) {
-                    if (f instanceof FrameSeekTable && f.isVisible()) {
-                        return (FrameSeekTable) f;
-                    }
-                }
-                return null;
+                Station.click(table, "Search");
+                return Station.frame(FrameSeekTable.class);
             });
             find(seek, "No.", "jTextFieldSubLp", "2");
             assertSame(second, table.getSelectedMyLedTable());
@@ -72,25 +64,12 @@ class FrameTableTest {
 
     private static void find(FrameSeekTable seek, String kind, String field, String text) throws Exception {
         Station.onEdt(() -> {
-            click(seek, kind);
+            Station.click(seek, kind);
             java.lang.reflect.Field f = FrameSeekTable.class.getDeclaredField(field);
             f.setAccessible(true);
             ((JTextField) f.get(seek)).setText(text);
-            click(seek, "Search");
+            Station.click(seek, "Search");
             return null;
         });
-    }
-
-    private static boolean click(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                ((AbstractButton) child).doClick();
-                return true;
-            }
-            if (child instanceof Container && click((Container) child, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -10,6 +10,8 @@ import StamServer.Server;
 
 import XML.Lang_2;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -17,6 +19,7 @@ import java.sql.Statement;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
@@ -84,5 +87,39 @@ final class Station {
             Thread.sleep(50);
         }
         throw new AssertionError("waited 10 s in vain");
+    }
+
+    static boolean click(Container c, String text) {
+        AbstractButton b = find(c, AbstractButton.class, text);
+        if (b != null) {
+            b.doClick();
+        }
+        return b != null;
+    }
+
+    /** The first component of the type within c, with the text when one is given. */
+    static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The showing window of the type. */
+    static <T extends java.awt.Frame> T frame(Class<T> type) {
+        for (java.awt.Frame f : java.awt.Frame.getFrames()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 }
