@@ -153,7 +153,8 @@ public final class BeeperThread extends Thread {
      * @param schema the schema to set
      */
     public synchronized void setSchema(int schema) {
-        while (beeper.getClip().isRunning()) {
+        // Without a loaded beeper (no sound device) the schema is only kept.
+        while (beeper != null && beeper.getClip().isRunning()) {
             try {
                 wait(100);
             } catch (InterruptedException e) {
