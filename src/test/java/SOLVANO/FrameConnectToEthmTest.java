@@ -9,12 +9,9 @@ import Manipulator.manipulator.Strings;
 
 import STAM.Factory;
 
-import StamServer.Server;
-
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -22,14 +19,10 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FrameConnectToEthmTest {
+class FrameConnectToEthmTest extends StandIn {
 
     private static final String KEY = "klucz-modulu";
-
-    @TempDir
-    File dir;
 
     @Test
     void keypadOfTheSubscribersModuleSendsKeysAndShowsTheAnswers() throws Exception {
@@ -37,24 +30,25 @@ class FrameConnectToEthmTest {
         for (byte b : KEY.getBytes()) {
             hexKey.append(String.format("%02X", b));
         }
-        try (Module module = Module.start(0, KEY);
-                Server server = Station.login(dir,
-                        "INSERT INTO Ethm (card_address, identEthm, ident, record_nr, ip) VALUES (5, 'ETHM01', 4660, 1, '127.0.0.1')",
-                        String.format("INSERT INTO config (name, value, kind) VALUES ('SMETH', '7F000001FFFFFF0000000000%04X0%s', 5)",
-                                module.getPort(), hexKey))) {
+        try (Module module = Module.start(0, KEY)) {
+            Station.login(
+                    "INSERT INTO Ethm (card_address, identEthm, ident, record_nr, ip) VALUES (5, 'ETHM01', 4660, 1, '127.0.0.1')",
+                    String.format("INSERT INTO config (name, value, kind) VALUES ('SMETH', '7F000001FFFFFF0000000000%04X0%s', 5)",
+                            module.getPort(), hexKey));
             FrameManipulator keypad = Station.onEdt(() -> {
                 FrameConnectToEthm.show(Factory.getUser(), DAO.StoreSubscriber.getDefault().getFinder().findById(1));
                 Station.click(Station.frame(FrameConnectToEthm.class), "OK");
                 return Station.frame(FrameManipulator.class);
             });
-            Station.waitFor(() -> keypad.getTextDisplay()[0].trim().equals("ETHM-1"));
+            Station.waitFor(() -> "ETHM-1".equals(String.valueOf(keypad.getTextDisplay()[0]).trim()) && keypad.isTerminal());
             Station.onEdt(() -> {
                 key(keypad, "17").doClick();
                 key(keypad, "18").doClick();
                 return null;
             });
-            Station.waitFor(() -> keypad.getTextDisplay()[1].trim().equals("12"));
+            Station.waitFor(() -> module.getKeys().size() == 2);
             assertEquals(Arrays.asList(0x11, 0x12), module.getKeys());
+            Station.waitFor(() -> String.valueOf(keypad.getTextDisplay()[1]).trim().equals("12"));
             assertEquals(1, keypad.getSound());
             JLabel led = Station.onEdt(() -> (JLabel) find(keypad, "serwis"));
             Station.waitFor(() -> !Color.GRAY.equals(led.getForeground()));
@@ -68,7 +62,7 @@ class FrameConnectToEthmTest {
                 closed = s.getLocalPort();
             }
             FrameManipulator nowhere = Station.onEdt(() -> new FrameManipulator("AAETHM01".getBytes(), "127.0.0.1", closed, KEY, "admin"));
-            Station.waitFor(() -> nowhere.getTextDisplay()[0].equals(Strings.bledy_polaczenie_1));
+            Station.waitFor(() -> Strings.bledy_polaczenie_1.equals(nowhere.getTextDisplay()[0]));
             nowhere.destroy();
         }
     }

@@ -2,8 +2,6 @@ package SOLVANO;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import StamServer.Server;
-
 import SyriNia.CardMainView;
 
 import java.io.File;
@@ -14,27 +12,22 @@ import java.sql.ResultSet;
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FrameStateCardTest {
-
-    @TempDir
-    File dir;
+class FrameStateCardTest extends StandIn {
 
     @Test
     void cardButtonOpensItsStateWindowWhoseButtonTakesTheLineOffHook() throws Exception {
-        try (Server server = Station.login(dir,
-                "INSERT INTO config (name, value, kind, serial, version) VALUES ('card', '3', 1, 'COM2', 'PH-1.0')")) {
-            Station.waitFor(() -> Station.find(FrameMain.getInstance(), CardMainView.class, null) != null);
-            FrameStateCard state = Station.onEdt(() -> {
-                CardMainView card = Station.find(FrameMain.getInstance(), CardMainView.class, null);
-                Station.find(card, JButton.class, null).doClick();
-                return Station.frame(FrameStateCard.class);
-            });
-            assertTrue(state.getTitle().startsWith("3-"), state.getTitle());
-            assertTrue(Station.onEdt(() -> Station.click(state, "Off hook")));
-            Station.waitFor(() -> hooked());
-        }
+        Station.login(
+                "INSERT INTO config (name, value, kind, serial, version) VALUES ('card', '3', 1, 'COM2', 'PH-1.0')");
+        Station.waitFor(() -> Station.find(FrameMain.getInstance(), CardMainView.class, null) != null);
+        FrameStateCard state = Station.onEdt(() -> {
+            CardMainView card = Station.find(FrameMain.getInstance(), CardMainView.class, null);
+            Station.find(card, JButton.class, null).doClick();
+            return Station.frame(FrameStateCard.class);
+        });
+        assertTrue(state.getTitle().startsWith("3-"), state.getTitle());
+        assertTrue(Station.onEdt(() -> Station.click(state, "Off hook")));
+        Station.waitFor(() -> hooked());
     }
 
     /** The stand-in writes the card commands it takes as station events. */

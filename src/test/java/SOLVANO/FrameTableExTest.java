@@ -7,13 +7,10 @@ import DAO.EventDAO;
 
 import STAM.BaseObject.Zdarzenie;
 
-import StamServer.Server;
-
 import SyriNia.myLedTable;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -21,35 +18,30 @@ import javax.swing.ListModel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FrameTableExTest {
-
-    @TempDir
-    File dir;
+class FrameTableExTest extends StandIn {
 
     @Test
     void detailsOfEachTileShowItsOwnSubscriber() throws Exception {
-        try (Server server = Station.login(dir,
+        Station.login(
                 "INSERT INTO Shortcuts (subscriber_id, name, hint, action) VALUES (2, 'Brama', 'otwiera brame', '')",
-                "INSERT INTO tableZone (ident, SS, `desc`) VALUES (4660, '01', 'Biuro')")) {
-            FrameTable table = Station.onEdt(FrameTable::getInstance);
-            Zdarzenie alarm = new Zdarzenie();
-            alarm.setSubId(2);
-            alarm.setIdent(22136);
-            alarm.setKind(1);
-            alarm.setText("Napad");
-            alarm.setServe(Zdarzenie.EVENT_NIEOBSLUZONE);
-            new Thread(() -> new EventDAO().insert_(alarm)).start();
-            Station.waitFor(() -> text(open(table.getObject(2))).contains("Napad"));
+                "INSERT INTO tableZone (ident, SS, `desc`) VALUES (4660, '01', 'Biuro')");
+        FrameTable table = Station.onEdt(FrameTable::getInstance);
+        Zdarzenie alarm = new Zdarzenie();
+        alarm.setSubId(2);
+        alarm.setIdent(22136);
+        alarm.setKind(1);
+        alarm.setText("Napad");
+        alarm.setServe(Zdarzenie.EVENT_NIEOBSLUZONE);
+        new Thread(() -> new EventDAO().insert_(alarm)).start();
+        Station.waitFor(() -> text(open(table.getObject(2))).contains("Napad"));
 
-            String first = text(open(table.getObject(1)));
-            String second = text(open(table.getObject(2)));
-            assertTrue(first.contains("Kowalski") && first.contains("1234") && first.contains("Biuro"), first);
-            assertFalse(first.contains("Nowak") || first.contains("Brama") || first.contains("Napad"), first);
-            assertTrue(second.contains("Nowak") && second.contains("5678") && second.contains("Brama"), second);
-            assertFalse(second.contains("Kowalski") || second.contains("Biuro"), second);
-        }
+        String first = text(open(table.getObject(1)));
+        String second = text(open(table.getObject(2)));
+        assertTrue(first.contains("Kowalski") && first.contains("1234") && first.contains("Biuro"), first);
+        assertFalse(first.contains("Nowak") || first.contains("Brama") || first.contains("Napad"), first);
+        assertTrue(second.contains("Nowak") && second.contains("5678") && second.contains("Brama"), second);
+        assertFalse(second.contains("Kowalski") || second.contains("Biuro"), second);
     }
 
     private static FrameTableEx open(myLedTable led) throws Exception {

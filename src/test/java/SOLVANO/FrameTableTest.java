@@ -8,58 +8,50 @@ import DAO.EventDAO;
 
 import STAM.BaseObject.Zdarzenie;
 
-import StamServer.Server;
-
 import SyriNia.myLedTable;
 
-import java.io.File;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class FrameTableTest {
-
-    @TempDir
-    File dir;
+class FrameTableTest extends StandIn {
 
     @Test
     void boardShowsEachSubscriberFollowsItsEventsAndFindsIt() throws Exception {
-        try (Server server = Station.login(dir)) {
-            FrameTable table = Station.onEdt(() -> {
-                FrameTable t = FrameTable.getInstance();
-                t.setVisible(true);
-                return t;
-            });
-            myLedTable first = table.getObject(1);
-            myLedTable second = table.getObject(2);
-            assertNotNull(first);
-            assertNotNull(second);
-            assertNull(table.getObject(3));
-            Icon before = Station.onEdt(() -> ((JLabel) first.getFocusObject()).getIcon());
-            Icon secondBefore = Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon());
+        Station.login();
+        FrameTable table = Station.onEdt(() -> {
+            FrameTable t = FrameTable.getInstance();
+            t.setVisible(true);
+            return t;
+        });
+        myLedTable first = table.getObject(1);
+        myLedTable second = table.getObject(2);
+        assertNotNull(first);
+        assertNotNull(second);
+        assertNull(table.getObject(3));
+        Icon before = Station.onEdt(() -> ((JLabel) first.getFocusObject()).getIcon());
+        Icon secondBefore = Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon());
 
-            Zdarzenie alarm = new Zdarzenie();
-            alarm.setSubId(1);
-            alarm.setIdent(4660);
-            alarm.setKind(1);
-            alarm.setServe(Zdarzenie.EVENT_NIEOBSLUZONE);
-            new Thread(() -> new EventDAO().insert_(alarm)).start();
-            Station.waitFor(() -> ((JLabel) first.getFocusObject()).getIcon() != before);
-            assertSame(secondBefore, Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon()));
+        Zdarzenie alarm = new Zdarzenie();
+        alarm.setSubId(1);
+        alarm.setIdent(4660);
+        alarm.setKind(1);
+        alarm.setServe(Zdarzenie.EVENT_NIEOBSLUZONE);
+        new Thread(() -> new EventDAO().insert_(alarm)).start();
+        Station.waitFor(() -> ((JLabel) first.getFocusObject()).getIcon() != before);
+        assertSame(secondBefore, Station.onEdt(() -> ((JLabel) second.getFocusObject()).getIcon()));
 
-            FrameSeekTable seek = Station.onEdt(() -> {
-                Station.click(table, "Search");
-                return Station.frame(FrameSeekTable.class);
-            });
-            find(seek, "No.", "jTextFieldSubLp", "2");
-            assertSame(second, table.getSelectedMyLedTable());
-            find(seek, "Name", "jTextFieldSubName", "kowal");
-            assertSame(first, table.getSelectedMyLedTable());
-        }
+        FrameSeekTable seek = Station.onEdt(() -> {
+            Station.click(table, "Search");
+            return Station.frame(FrameSeekTable.class);
+        });
+        find(seek, "No.", "jTextFieldSubLp", "2");
+        assertSame(second, table.getSelectedMyLedTable());
+        find(seek, "Name", "jTextFieldSubName", "kowal");
+        assertSame(first, table.getSelectedMyLedTable());
     }
 
     private static void find(FrameSeekTable seek, String kind, String field, String text) throws Exception {

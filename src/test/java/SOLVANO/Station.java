@@ -2,11 +2,6 @@ package SOLVANO;
 
 import DAO.StoreSubscriber;
 
-import STAM.Dokument;
-import STAM.Factory;
-import STAM.myServer;
-
-import StamServer.Server;
 
 import XML.Lang_2;
 
@@ -23,18 +18,17 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
- * The server stand-in with two subscribers (1 "Kowalski", number 1, identifier 1234; 2 "Nowak",
- * number 2, identifier 5678) and an operator logged in to it as the login window does.
+ * Two subscribers in the stand-in (1 "Kowalski", number 1, identifier 1234; 2 "Nowak", number 2,
+ * identifier 5678), the operator logged in, and the steps of a user on the event thread.
  */
 final class Station {
 
     private Station() {
     }
 
-    static Server login(File dir, String... sql) throws Exception {
-        File db = new File(dir, "stam.db");
-        Server server = Server.start(0, db);
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
+    /** Seeds the stand-in that StandIn started, then logs in as admin and waits for the main window. */
+    static void login(String... sql) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(StandIn.dir, "stam.db").getPath());
                 Statement st = c.createStatement()) {
             st.executeUpdate("INSERT INTO Abonent (abonent_id, number, imie, adres, tel) VALUES"
                     + " (1, 1, 'Kowalski', 'Polna 5', '500100200'), (2, 2, 'Nowak', 'Lipowa 7', '600200300');"
@@ -45,19 +39,11 @@ final class Station {
             }
         }
         new Lang_2("en", null);
-        Dokument doc = new Dokument();
-        Factory.setDocument(doc);
-        doc.createOperator("admin", "admin");
-        myServer s = new myServer();
-        s.setName("stand-in");
-        s.setIp("127.0.0.1");
-        s.setPort(server.getPort());
         onEdt(() -> {
-            doc.Connect(s);
+            StandIn.login("admin", "admin");
             return null;
         });
         waitFor(() -> FrameMain.getInstance().isVisible() && StoreSubscriber.getDefault().isInitialized());
-        return server;
     }
 
     static <T> T onEdt(Callable<T> c) throws Exception {
