@@ -64,6 +64,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
     private final HashMap<CardModel, CardMainView> cardViews = new HashMap<>();
     private JMenuItem jMenuItemConfig;
     private JMenuItem jMenuItemGenerator;
+    private JMenuItem jMenuItemSynoptic;
 
     /**
      * Start programu: ekran startowy, ustawienia, okno logowania.
@@ -141,6 +142,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Błędne czuwania", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_TIMES));
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
         jMenuItemConfig = addItem(jMenuWindows, "Konfiguracja", "Icony/mainConfig.png", e -> Factory.getFrameConfig().setVisible(true));
+        jMenuItemSynoptic = addItem(jMenuWindows, "Tablica synoptyczna", null, e -> Factory.getDocument().setFrameSynoptic(new FrameSynoptic(Factory.getDocument())));
         jMenuItemGenerator = addItem(jMenuWindows, "Generator", null, e -> DialogGenerator.getInstance().show(Factory.getDocument()));
         jMenuItemGenerator.setEnabled(false);
         jMenuBar.add(jMenuWindows);
@@ -169,6 +171,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         User user = Factory.getUser();
         setTitle(String.format("Stam-2 Klient - %s (%s)", user.getName(), Factory.getDocument().getServer().getName()));
         jMenuItemConfig.setEnabled(user.isConfigServer());
+        jMenuItemSynoptic.setEnabled(user.isSynoptic());
         setVisible(true);
         new Thread() {
             @Override

@@ -1,6 +1,6 @@
 package SOLVANO;
 
-import STAM.Calendar;
+import STAM.BaseObject.Hak;
 import STAM.Factory;
 import STAM.ListenerDefaultStam;
 import STAM.myTask;
@@ -97,8 +97,8 @@ public class HakRepair extends javax.swing.JFrame {
 
         Random rnd = new Random(hak.getDate().getTimeInMillis());
         StringBuffer k = new StringBuffer();
-        k.append(String.format("%08X", hak.serial));
-        k.append(String.format("%016X", hak.date.getTimeInMillis()));
+        k.append(String.format("%08X", hak.getSerial()));
+        k.append(String.format("%016X", hak.getDate().getTimeInMillis()));
         for (int i = 0; i < 40; i++) {
             k.append(Integer.toHexString(rnd.nextInt(16)).toUpperCase());
         }
@@ -108,7 +108,7 @@ public class HakRepair extends javax.swing.JFrame {
     private String decode(String t) throws UnsupportedEncodingException {
 
         Rijndael r = new Rijndael();
-        Random rnd = new Random(hak.date.getTimeInMillis() + hak.serial);
+        Random rnd = new Random(hak.getDate().getTimeInMillis() + hak.getSerial());
         byte[] key = new byte[32];
         rnd.nextBytes(key);
         r.initialize(key);
@@ -131,7 +131,7 @@ public class HakRepair extends javax.swing.JFrame {
                 myTask task = new myTask();
                 task.setInstruction(1);
                 task.setMessageRefresh(listener, OkKey);
-                task.setArgv(String.format("DELETE FROM Hak WHERE serial= '0x%08X'", hak.serial));
+                task.setArgv(String.format("DELETE FROM Hak WHERE serial= '0x%08X'", hak.getSerial()));
                 Factory.getDocument().addTask(task, this);
             } else {
                 showError(ResourceBundle.getBundle("resources/Bundle").getString("Nieprawidlowy_klucz_aktywacyjny"));
@@ -222,53 +222,4 @@ public class HakRepair extends javax.swing.JFrame {
     private javax.swing.JLabel jLabel2;
     private javax.swing.JTextField jTextFieldRandomKey;
     private javax.swing.JTextField jTextFieldBralelixKey;
-
-    public static class Hak {
-
-        private int serial;
-        private boolean active;
-        private int count;
-        private Calendar date;
-
-        public Hak(String[] table) {
-            setSerial(Integer.parseInt(table[1].substring(2), 16));
-            setActive(Boolean.parseBoolean(table[2]));
-            setCount(Integer.parseInt(table[3]));
-            setDate(new Calendar(table[4]));
-            // clear the milliseconds field
-            getDate().set(14, 0);
-        }
-
-        public boolean isActive() {
-            return active;
-        }
-
-        public void setActive(boolean active) {
-            this.active = active;
-        }
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
-        }
-
-        public Calendar getDate() {
-            return date;
-        }
-
-        public void setDate(Calendar date) {
-            this.date = date;
-        }
-
-        public int getSerial() {
-            return serial;
-        }
-
-        public void setSerial(int serial) {
-            this.serial = serial;
-        }
-    }
 }

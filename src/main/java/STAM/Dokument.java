@@ -168,6 +168,7 @@ public class Dokument implements ListenerDefaultStam {
             AreaStore.destroy();
             EventsStorage.getInstance().close();
             Factory.destroyFilterManager();
+            Factory.destroyFrameConfig();
         });
     }
 

@@ -86,6 +86,16 @@ public class Factory {
         threadClient = aThreadClient;
     }
 
+    /**
+     * The config window belongs to one operator's session: the next one builds it anew.
+     */
+    public static void destroyFrameConfig() {
+        if (frameConfig != null) {
+            frameConfig.dispose();
+            frameConfig = null;
+        }
+    }
+
     public static void destroyFilterManager() {
         filtrManager = null;
     }

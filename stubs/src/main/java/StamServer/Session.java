@@ -393,7 +393,7 @@ class Session extends TCP implements Runnable {
                 server.event(8, String.join(" ", a), operator);
                 break;
             default:
-                // FORWARDER, SET_SMS_SENDER: no answer.
+                // FORWARDER, SET_SMS_SENDER, SYNOPTIC: no answer.
                 break;
         }
         return true;

@@ -61,7 +61,7 @@ CREATE TABLE config (name TEXT, value TEXT, kind INTEGER DEFAULT -1, serial TEXT
   beeper TEXT DEFAULT 'false', ring TEXT DEFAULT '0', version TEXT DEFAULT '', time INTEGER DEFAULT 0,
   count INTEGER DEFAULT 0, failure INTEGER DEFAULT 0, filter INTEGER DEFAULT 0);
 CREATE TABLE synoptic (kind INTEGER PRIMARY KEY, value INTEGER DEFAULT 0);
-CREATE TABLE Hak (serial TEXT, date TEXT, value TEXT);
+CREATE TABLE Hak (serial TEXT, value TEXT, count INTEGER, date TEXT);
 INSERT INTO Area VALUES (1, '-');
 INSERT INTO Abonent VALUES (0, 0, 'false', '2000-01-01 00:00:00', 0, 'System', '-', '-', 0, '', 0, 0, '-');
 INSERT INTO Subscriber2Area VALUES (NULL, 0, 1);
