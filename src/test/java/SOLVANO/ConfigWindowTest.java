@@ -15,10 +15,8 @@ import STAM.BaseObject.User2Area;
 import STAM.Dokument;
 import STAM.Factory;
 import STAM.ListenerStam;
-import STAM.myServer;
 import STAM.myTask;
 
-import StamServer.Server;
 
 import SyriNia.Options.DiagnosticAction;
 import SyriNia.Options.DiagnosticPanel;
@@ -29,14 +27,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -49,17 +45,13 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * J30-J35, J38, J39, J42: the configuration window and the tools around it against the server
  * stand-in, logged in as admin. Modal dialogs are closed by a timer; their titles are kept.
  */
-class ConfigWindowTest {
+class ConfigWindowTest extends StandIn {
 
-    @TempDir
-    static File dir;
-    static Server server;
     static Dokument doc;
     static final List<String> closed = Collections.synchronizedList(new ArrayList<>());
     static final Timer closer = new Timer(100, e -> {
@@ -72,24 +64,16 @@ class ConfigWindowTest {
     });
 
     @BeforeAll
-    static void login() throws Exception {
+    static void loginAdmin() throws Exception {
         closer.start();
-        server = Server.start(0, new File(dir, "stam.db"));
-        doc = new Dokument();
-        Factory.setDocument(doc);
-        doc.createOperator("admin", "admin");
-        myServer s = new myServer();
-        s.setName("stand-in");
-        s.setIp("127.0.0.1");
-        s.setPort(server.getPort());
-        doc.Connect(s);
+        login("admin", "admin");
+        doc = Factory.getDocument();
         waitFor(() -> FrameMain.getInstance().isVisible());
     }
 
     @AfterAll
-    static void end() throws Exception {
+    static void end() {
         closer.stop();
-        server.close();
     }
 
     /** J30: a new operator keeps the rights and the area given; a name in use is refused. */
@@ -300,13 +284,6 @@ class ConfigWindowTest {
             r.run();
             return null;
         });
-    }
-
-    static void waitFor(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(c.getAsBoolean());
     }
 
     static Object get(Object o, String name) throws Exception {
