@@ -170,6 +170,7 @@ public class Dokument implements ListenerDefaultStam {
             AreaStore.destroy();
             EventsStorage.getInstance().close();
             Factory.destroyFilterManager();
+            Factory.destroyFrameConfig();
         });
     }
 
