@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the client (byte 9 the payload size: 0 keep-alive, else a key at byte 10, a printable character
  * after 0x0e) gets a 65-byte state frame: 0 secure byte, 2..33 display, 34..39 LEDs, 40 flags
  * (bit 0 terminal: keys go out one by one), 41 cursor, 42..44 sound, 45..64 no other client.
- * A key press is kept (getKeys), shown on the second display line, lights the next LED and beeps.
+ * A key press is kept (getKeys), shown on the second display line, lights the next LED (lit LEDs
+ * stay lit) and beeps.
  * Starting: {@code Module port key}.
  */
 public class Module implements Closeable {
@@ -83,6 +84,7 @@ public class Module implements Closeable {
         System.arraycopy("M_ETHM-1".getBytes(StandardCharsets.ISO_8859_1), 0, hello, 1, 8);
         write(out, enigma, hello);
         StringBuilder typed = new StringBuilder();
+        byte[] leds = new byte[6];
         while (true) {
             byte[] frame = read(in, enigma, 20);
             byte[] state = new byte[65];
@@ -90,11 +92,12 @@ public class Module implements Closeable {
                 int k = (frame[10] & 0xff) == 0x0e ? frame[11] & 0xff : frame[10] & 0xff;
                 keys.add(k);
                 typed.append(k >= 0x10 && k <= 0x19 ? (char) ('0' + k - 0x10) : k >= 0x20 ? (char) k : '*');
-                state[34 + keys.size() % 6] = (byte) 0xff;
+                leds[keys.size() % 6] = (byte) 0xff;
                 state[44] = 1;
             }
             String display = String.format("%-16.16s%-16.16s", "ETHM-1", typed.length() > 16 ? typed.substring(typed.length() - 16) : typed);
             System.arraycopy(display.getBytes(StandardCharsets.ISO_8859_1), 0, state, 2, 32);
+            System.arraycopy(leds, 0, state, 34, 6);
             state[0] = (byte) keys.size();
             state[40] = 1;
             write(out, enigma, state);
