@@ -140,6 +140,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Awarie do obsługi", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_FAILURE));
         addItem(jMenuWindows, "Błędne czuwania", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_TIMES));
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
+        addItem(jMenuWindows, "Raporty", "Icony/mainReport.png", e -> new FrameReport(Factory.getDocument()).refreshData());
         jMenuItemConfig = addItem(jMenuWindows, "Konfiguracja", "Icony/mainConfig.png", e -> Factory.getFrameConfig().setVisible(true));
         jMenuItemGenerator = addItem(jMenuWindows, "Generator", null, e -> DialogGenerator.getInstance().show(Factory.getDocument()));
         jMenuItemGenerator.setEnabled(false);
