@@ -107,7 +107,6 @@ public abstract class ReportPrinterPdf extends ReportPrinter {
           public void onEndPage(PdfWriter writer, Document document) {
                    try {
                       PdfContentByte cb = writer.getDirectContent();
-                      cb.saveState();
                       float right=document.right();
                       float left=document.left();
 
