@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
 /**
- * Lista wszystkich abonentów magazynu z wyborem wielu pozycji.
+ * Lista abonentów magazynu (bez abonenta systemowego) z wyborem wielu pozycji.
  */
 @SuppressWarnings("serial")
 public class PanelSubscribersList extends javax.swing.JPanel {
@@ -22,8 +22,12 @@ public class PanelSubscribersList extends javax.swing.JPanel {
 
     public PanelSubscribersList(StoreSubscriber store) {
         DefaultListModel<Subscriber> model = new DefaultListModel<Subscriber>();
-        for (Subscriber s : store.getFinder().findAllByName("")) {
-            model.addElement(s);
+        try {
+            for (Subscriber s : store.getFinder().findAllByAllField("", null)) {
+                model.addElement(s);
+            }
+        } catch (InterruptedException ex) {
+            // no thread is given, so the search is never interrupted
         }
         jList.setModel(model);
         jList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
