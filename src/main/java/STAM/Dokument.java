@@ -218,6 +218,8 @@ public class Dokument implements ListenerDefaultStam {
                     Factory.getThreadClient().initTask();
                     StoreSubscriber.getDefault().macroGetAll();
                 }
+                // The board and the events of the session need the subscribers in the store.
+                StoreSubscriber.getDefault().macroGetAll();
                 SwingUtilities.invokeLater(() -> {
                     Factory.getFrameLogin().setVisible(false);
                     FrameMain.getInstance().open();
