@@ -142,7 +142,6 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Abonenci w serwisie", null, e -> new DialogListServiceSubscriber(this));
         addItem(jMenuWindows, "Raporty", "Icony/mainReport.png", e -> new FrameReport(Factory.getDocument()).refreshData());
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
-        addItem(jMenuWindows, "Raporty", "Icony/mainReport.png", e -> new FrameReport(Factory.getDocument()).refreshData());
         jMenuItemConfig = addItem(jMenuWindows, "Konfiguracja", "Icony/mainConfig.png", e -> Factory.getFrameConfig().setVisible(true));
         jMenuItemGenerator = addItem(jMenuWindows, "Generator", null, e -> DialogGenerator.getInstance().show(Factory.getDocument()));
         jMenuItemGenerator.setEnabled(false);
