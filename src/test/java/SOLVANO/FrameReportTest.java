@@ -1,18 +1,11 @@
 package SOLVANO;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import DAO.StoreSubscriber;
-
-import STAM.Dokument;
 import STAM.Factory;
 import STAM.FilterEvent;
 import STAM.Reports.ReportPrinter;
-import STAM.myServer;
-
-import StamServer.Server;
 
 import SyriNia.Panels.PanelMonitor;
 
@@ -30,7 +23,6 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileReader;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -48,30 +40,23 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * J40, J41: the report window and the event log's print against the server stand-in holding
  * events of two subscribers (Kowalski, Nowak) served by two operators (admin, jan); the April
  * event lies outside the range 2024-03-05 .. 2024-03-06 every report asks for.
  */
-class FrameReportTest {
+class FrameReportTest extends StandIn {
 
     private static final String[] EVENTS = {"Alarm Kowalski", "Alarm Nowak", "Awaria Kowalski", "Alarm kwietniowy"};
 
-    @TempDir
-    static File dir;
-    private static Server server;
     private static FrameReport frame;
 
     @BeforeAll
-    static void login() throws Exception {
-        File db = new File(dir, "stam.db");
-        server = Server.start(0, db);
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
+    static void seedAndLogin() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "stam.db").getPath());
                 Statement st = c.createStatement()) {
             st.executeUpdate("INSERT INTO Abonent (abonent_id, number, imie, adres, tel) VALUES"
                     + " (1, 1, 'Kowalski', 'Polna 5', '500100200'), (2, 2, 'Nowak', 'Lipowa 7', '600200300');"
@@ -89,29 +74,13 @@ class FrameReportTest {
                     + "INSERT INTO ArchiveLog VALUES (1, 'archiwum.db');"
                     + "INSERT INTO ArchiveEvent SELECT * FROM Zdarzenie;");
         }
-        new Lang_2("en", null);
-        Dokument doc = new Dokument();
-        Factory.setDocument(doc);
-        doc.createOperator("admin", "admin");
-        myServer s = new myServer();
-        s.setName("stand-in");
-        s.setIp("127.0.0.1");
-        s.setPort(server.getPort());
-        onEdt(() -> {
-            doc.Connect(s);
-            return null;
-        });
-        waitFor(() -> FrameMain.getInstance().isVisible() && StoreSubscriber.getDefault().isInitialized());
+        login("admin", "admin");
+        waitFor(() -> FrameMain.getInstance().isVisible());
         frame = onEdt(() -> {
-            FrameReport f = new FrameReport(doc);
+            FrameReport f = new FrameReport(Factory.getDocument());
             f.refreshData();
             return f;
         });
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
     }
 
     private static String event(String time, int ident, int sub, int kind, String text, String who) {
@@ -128,7 +97,7 @@ class FrameReportTest {
             ((AbstractButton) field(panel, "jButtonSubs")).doClick(0);
             return null;
         }, false);
-        DialogListSubscribers chooser = waitFor(() -> window(DialogListSubscribers.class));
+        DialogListSubscribers chooser = await(() -> window(DialogListSubscribers.class));
         onEdt(() -> {
             JList<?> list = find(chooser, JList.class);
             list.setSelectionInterval(0, list.getModel().getSize() - 1);
@@ -202,7 +171,7 @@ class FrameReportTest {
             FrameHistory.openFilter(filter);
             return null;
         });
-        PanelMonitor monitor = waitFor(() -> {
+        PanelMonitor monitor = await(() -> {
             PanelMonitor m = find(FrameHistory.getInstance(), PanelMonitor.class, filter);
             return m != null && m.getAllEvents().size() == 3 ? m : null;
         });
@@ -233,7 +202,7 @@ class FrameReportTest {
             ((AbstractButton) field(frame, "jButtonPrint")).doClick(0);
             return null;
         });
-        waitFor(() -> out.list().length == count && !printing() ? true : null);
+        await(() -> out.list().length == count && !printing() ? true : null);
         return out;
     }
 
@@ -248,7 +217,7 @@ class FrameReportTest {
 
     /** Saves to the file in the save dialog that opens, and waits for the report. */
     private static void save(File file) throws Exception {
-        JFileChooser fc = waitFor(() -> {
+        JFileChooser fc = await(() -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser c = w.isShowing() ? find(w, JFileChooser.class) : null;
                 if (c != null) {
@@ -262,7 +231,7 @@ class FrameReportTest {
             fc.approveSelection();
             return null;
         });
-        waitFor(() -> file.exists() && !printing() ? true : null);
+        await(() -> file.exists() && !printing() ? true : null);
     }
 
     private static boolean printing() {
@@ -367,7 +336,7 @@ class FrameReportTest {
         return r.get();
     }
 
-    private static <T> T waitFor(Callable<T> found) throws Exception {
+    private static <T> T await(Callable<T> found) throws Exception {
         for (int i = 0; i < 300; i++) {
             T t = onEdt(found);
             if (t != null && !Boolean.FALSE.equals(t)) {
