@@ -64,6 +64,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
     private final HashMap<CardModel, CardMainView> cardViews = new HashMap<>();
     private JMenuItem jMenuItemConfig;
     private JMenuItem jMenuItemGenerator;
+    private FrameNote frameNote;
 
     /**
      * Start programu: ekran startowy, ustawienia, okno logowania.
@@ -140,6 +141,8 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Awarie do obsługi", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_FAILURE));
         addItem(jMenuWindows, "Błędne czuwania", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_TIMES));
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
+        addItem(jMenuWindows, "Notatki", "Icony/mainNote.png", e -> onNotes());
+        addItem(jMenuWindows, "Abonenci w serwisie", null, e -> new DialogListServiceSubscriber(this));
         jMenuItemConfig = addItem(jMenuWindows, "Konfiguracja", "Icony/mainConfig.png", e -> Factory.getFrameConfig().setVisible(true));
         jMenuItemGenerator = addItem(jMenuWindows, "Generator", null, e -> DialogGenerator.getInstance().show(Factory.getDocument()));
         jMenuItemGenerator.setEnabled(false);
@@ -220,6 +223,14 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         }
     }
 
+    private void onNotes() {
+        if (frameNote == null) {
+            frameNote = new FrameNote();
+        }
+        frameNote.setVisible(true);
+        frameNote.toFront();
+    }
+
     /**
      * Koniec sesji: okno znika, przyciski kart są usuwane.
      */
@@ -230,6 +241,10 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         }
         cardViews.clear();
         jPanelCards.removeAll();
+        if (frameNote != null) {
+            frameNote.destroy();
+            frameNote = null;
+        }
         jMenuItemGenerator.setEnabled(false);
         setVisible(false);
     }

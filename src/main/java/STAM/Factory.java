@@ -2,6 +2,7 @@ package STAM;
 
 import STAM.BaseObject.User;
 
+import SOLVANO.DialogServiceSubscriber;
 import SOLVANO.FrameConfig;
 import SOLVANO.FrameHistory;
 import SOLVANO.FrameLogin;
@@ -18,6 +19,12 @@ public class Factory {
     private static FrameLogin frameLogin;
     private static FrameConfig frameConfig;
     private static KlientThread threadClient;
+
+    static {
+        // Service mode: the dialog and the action made through the registry.
+        Registry.getInstance().register(Registry.SERVICE_DIALOG_CLASS, DialogServiceSubscriber.class);
+        Registry.getInstance().register(Registry.SERVICE_ACTION_CLASS, ServiceAction.class);
+    }
 
     /**
      * Returns the dokument object

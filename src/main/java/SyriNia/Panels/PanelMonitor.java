@@ -61,8 +61,7 @@ public class PanelMonitor
     private MyList jList;
     private FrameHistory frameHistory;
     /**
-     * Shared by all panels. It must be set with setDialogFilter before onFilter runs, otherwise a
-     * NullPointerException occurs.
+     * Shared by all panels; made by onFilter when the popup's filter item has not made it yet.
      */
     private static DialogFilter dialogFilter;
     private int index;
@@ -337,6 +336,9 @@ public class PanelMonitor
 
     public void onFilter() {
         Zdarzenie e = this.getSelectedEvent();
+        if (dialogFilter == null) {
+            dialogFilter = new DialogFilter(frameHistory);
+        }
         if (this.filter == null) {
             // With no filter of its own, the dialog's filter is seeded from the selected event.
             // Otherwise the dialog gets a clone, so edits in the dialog do not change this panel's

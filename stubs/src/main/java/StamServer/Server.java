@@ -129,6 +129,52 @@ public class Server implements Closeable {
         }
     }
 
+    /**
+     * ACTION_EVENT: changes the handling state (obsl) of events as the operator asked and reports
+     * the changed ones to every session. Codes: 4 serves the event arg, 2 ends its active trouble,
+     * 32 deletes it (obsl 18, as the client's blank event), 16 and 1 delete every alarm and every
+     * trouble of its subscriber; 128, 256 and 512 serve every trouble, alarm and time-zone event up
+     * to the day arg (all for "").
+     */
+    void actionEvent(int code, String arg, String operator) {
+        String obsl = "18";
+        String of = "id=?";
+        Object[] params = {arg};
+        switch (code) {
+            case 4:
+                obsl = "(obsl&240)|2";
+                break;
+            case 2:
+                obsl = "(obsl&15)|16";
+                break;
+            case 1:
+            case 16:
+                of = "kind=" + (code == 1 ? 4 : 1) + " AND abonent_id=(SELECT abonent_id FROM Zdarzenie WHERE id=?)";
+                break;
+            case 128:
+            case 256:
+            case 512:
+                obsl = "(obsl&240)|2";
+                of = "kind=? AND (?='' OR date(kiedy)<=date(?))";
+                params = new Object[]{code == 128 ? 4 : code == 256 ? 1 : 40, arg, arg};
+                break;
+            default:
+                break;
+        }
+        String now = now();
+        Database.Result r;
+        synchronized (db) {
+            String ids = db.query("SELECT group_concat(id) FROM Zdarzenie WHERE " + of + " AND obsl!=(" + obsl + ")",
+                    params).text(0, 0);
+            if (ids.isEmpty()) {
+                return;
+            }
+            db.query("UPDATE Zdarzenie SET obsl=(" + obsl + "), kiedyObsl=?, kto=? WHERE id IN (" + ids + ")", now, operator);
+            r = db.query("SELECT * FROM Zdarzenie WHERE id IN (" + ids + ")");
+        }
+        report("EVENT", "UPDATE", r.packed(), null);
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

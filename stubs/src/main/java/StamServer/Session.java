@@ -202,10 +202,12 @@ class Session extends TCP implements Runnable {
                 download(Collections.singletonList(LICENSE.getBytes(StandardCharsets.UTF_8)));
                 send(OK);
                 break;
-            case "ACTION_EVENT":
-                recArgs();
+            case "ACTION_EVENT": {
+                String[] a = recArgs();
+                server.actionEvent(Integer.parseInt(a[0]), a[1], operator);
                 send(OK);
                 break;
+            }
             case "LOGOFF":
                 if (operator != null) {
                     server.event(21, "Operator logged out", operator);

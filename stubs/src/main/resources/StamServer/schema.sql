@@ -50,6 +50,7 @@ CREATE TABLE Zdarzenie (id INTEGER PRIMARY KEY AUTOINCREMENT, linia INTEGER, kie
 CREATE TABLE ArchiveEvent (id INTEGER PRIMARY KEY, linia INTEGER, kiedy TEXT, ident INTEGER,
   abonent_id INTEGER, kind INTEGER, text TEXT, obsl INTEGER, kiedyObsl TEXT, kto TEXT, kindIdent INTEGER,
   Q TEXT, XYZ TEXT, SS TEXT, CCC TEXT, grupa TEXT, ccctype INTEGER, descSS TEXT, descCCC TEXT, systemTime TEXT);
+CREATE TABLE ArchiveLog (id INTEGER PRIMARY KEY, fileName TEXT);
 CREATE TABLE Reakcje (id INTEGER, kiedy TEXT, kto TEXT, typ INTEGER, opis TEXT, wiecej TEXT, dzialanie INTEGER);
 CREATE INDEX Reakcje_id ON Reakcje(id);
 CREATE TABLE Notatka (notatka_id INTEGER PRIMARY KEY, typ INTEGER, nadawca TEXT, wystawiona TEXT,
