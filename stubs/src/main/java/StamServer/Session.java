@@ -204,7 +204,9 @@ class Session extends TCP implements Runnable {
                 break;
             case "ACTION_EVENT": {
                 String[] a = recArgs();
-                server.actionEvent(Integer.parseInt(a[0]), a[1], operator);
+                if (operator != null) {
+                    server.actionEvent(Integer.parseInt(a[0]), a[1], operator);
+                }
                 send(OK);
                 break;
             }
