@@ -1,0 +1,193 @@
+package SOLVANO;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import DAO.EventDAO;
+import DAO.MessageDAO;
+import DAO.StoreSubscriber;
+import STAM.BaseObject.Notatka;
+import STAM.BaseObject.Zdarzenie;
+import STAM.Calendar;
+import STAM.Dokument;
+import STAM.EventsStorage;
+import STAM.Factory;
+import STAM.FilterEvent;
+import STAM.myServer;
+import StamServer.Server;
+import SyriNia.Panels.PanelMonitor;
+import XML.Lang_2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The event log, handling, comments, service mode, mute and notes of a logged-in operator,
+ * against the server stand-in.
+ */
+class EventsJobsTest {
+
+    @TempDir
+    static File dir;
+    static Server server;
+
+    @BeforeAll
+    static void login() throws Exception {
+        System.setProperty("user.home", dir.getPath());
+        server = Server.start(0, new File(dir, "stam.db"));
+        sql("INSERT INTO Abonent (abonent_id, number, imie) VALUES (1, 1, 'Kowalski'), (2, 2, 'Nowak');"
+                + "INSERT INTO Subscriber2Area VALUES (NULL, 1, 1), (NULL, 2, 1);"
+                + "INSERT INTO Stacje (ident, abonent_id) VALUES (100, 1), (200, 2);"
+                + "INSERT INTO User VALUES (2, 'kasia', '', '', 'kasia', 0, 0, 0, '');");
+        new Lang_2("pl", null);
+        SwingUtilities.invokeAndWait(() -> Factory.setDocument(new Dokument()));
+        myServer s = new myServer();
+        s.setName("test");
+        s.setIp("127.0.0.1");
+        s.setPort(server.getPort());
+        Factory.getDocument().createOperator("admin", "admin");
+        Factory.getDocument().Connect(s);
+        waitFor(() -> FrameMain.getInstance().isVisible());
+        StoreSubscriber.getDefault().macroGetAll();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.close();
+    }
+
+    /** J11: a mute chosen in MutePanel stops the reminders of the alarms to handle. */
+    @Test
+    void muteStopsReminders() throws Exception {
+        alarm(1, "2024-05-01 12:00:00");
+        waitFor(() -> EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM) > 0);
+        MutePanel panel = new MutePanel();
+        find(panel, JComboBox.class, 0).setSelectedIndex(2);
+        EventsStorage.getInstance().setMute(Zdarzenie.TYPE_ALARM, panel.getDurationInMilis(), TimeUnit.MILLISECONDS);
+        assertEquals(0, EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM));
+        assertTrue(EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM) > 0);
+    }
+
+    /** J12: a note written in the notes window is stored and pops up when it arrives (REAL_TIME NOTE). */
+    @Test
+    void noteIsSentAndPopsUp() throws Exception {
+        Notatka n = new Notatka();
+        n.setSender("admin");
+        n.setReceiver("kasia");
+        n.setTitle("Przekazanie");
+        n.setText("Nowy kod bramy");
+        n.setDateSend(new Calendar());
+        n.setDateValidateFrom(new Calendar());
+        n.setDateValidateTo(new Calendar());
+        Notatka stored = new MessageDAO().insert(n);
+        String[] row = new String[15];
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "stam.db")); Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery("SELECT * FROM Notatka WHERE notatka_id=" + stored.getId())) {
+            rs.next();
+            for (int i = 1; i <= 14; i++) {
+                row[i] = rs.getString(i);
+            }
+        }
+        assertEquals("kasia", row[7]);
+        Factory.getDocument().messageCreate(Dokument.CreateNote, row);
+        waitFor(() -> Factory.getDocument().getDialogInfoNote().isNote());
+    }
+
+    /** The F key of a log tab before the popup's filter item was ever used. */
+    @Test
+    void filterKeyWithoutThePopupFilter() throws Exception {
+        Timer close = new Timer(500, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof DialogFilter && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
+        close.start();
+        try {
+            SwingUtilities.invokeAndWait(() -> FrameHistory.getInstance().getStaticFilter(FrameHistory.STATIC_FILTER_SERVE_ALARM));
+            SwingUtilities.invokeAndWait(() -> {
+                FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_ALARM);
+                panelOf(FrameHistory.getInstance().getStaticFilter(FrameHistory.STATIC_FILTER_SERVE_ALARM)).onFilter();
+            });
+        } finally {
+            close.stop();
+        }
+        assertTrue(PanelMonitor.getDialogFilter() != null);
+    }
+
+    /** An unserved alarm of the subscriber's identifier, as it comes in. */
+    private static Zdarzenie alarm(int subId, String when) {
+        Zdarzenie e = new Zdarzenie();
+        e.setLine(1);
+        e.setWhen(new Calendar(when));
+        e.setSystemTime(new Calendar(when));
+        e.setIdent(subId * 100);
+        e.setSubId(subId);
+        e.setKind(Zdarzenie.TYPE_ALARM);
+        e.setText("Alarm");
+        e.setServe(Zdarzenie.EVENT_NIEOBSLUZONE | Zdarzenie.AWARIA_NIEAKTYWNA);
+        new EventDAO().insert_(e);
+        return e;
+    }
+
+    private static PanelMonitor panelOf(FilterEvent filter) {
+        for (Component c : findAll(FrameHistory.getInstance())) {
+            if (c instanceof PanelMonitor && ((PanelMonitor) c).getFilter() == filter) {
+                return (PanelMonitor) c;
+            }
+        }
+        throw new AssertionError("no tab of the filter");
+    }
+
+    private static List<Component> findAll(Container root) {
+        List<Component> all = new java.util.ArrayList<>();
+        for (Component c : root.getComponents()) {
+            all.add(c);
+            if (c instanceof Container) {
+                all.addAll(findAll((Container) c));
+            }
+        }
+        return all;
+    }
+
+    private static <T> T find(Container root, Class<T> type, int n) {
+        return type.cast(findAll(root).stream().filter(type::isInstance).skip(n).findFirst().orElseThrow());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean(), "waited 30 s");
+    }
+
+    private static void sql(String statements) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "stam.db")); Statement st = c.createStatement()) {
+            st.executeUpdate(statements);
+        }
+    }
+
+    private static String sqlText(String query) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "stam.db")); Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery(query)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}
