@@ -140,6 +140,8 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Alarmy do obsługi", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_ALARM));
         addItem(jMenuWindows, "Awarie do obsługi", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_FAILURE));
         addItem(jMenuWindows, "Błędne czuwania", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_TIMES));
+        addItem(jMenuWindows, "Abonenci w serwisie", null, e -> new DialogListServiceSubscriber(this));
+        addItem(jMenuWindows, "Raporty", "Icony/mainReport.png", e -> new FrameReport(Factory.getDocument()).refreshData());
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
         addItem(jMenuWindows, "Notatki", "Icony/mainNote.png", e -> onNotes());
         addItem(jMenuWindows, "Abonenci w serwisie", null, e -> new DialogListServiceSubscriber(this));
