@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.EventDAO;
 import DAO.MessageDAO;
-import DAO.StoreSubscriber;
 import STAM.BaseObject.Notatka;
 import STAM.BaseObject.Zdarzenie;
 import STAM.Calendar;
@@ -64,7 +63,6 @@ class EventsJobsTest {
         Factory.getDocument().createOperator("admin", "admin");
         Factory.getDocument().Connect(s);
         waitFor(() -> FrameMain.getInstance().isVisible());
-        StoreSubscriber.getDefault().macroGetAll();
     }
 
     @AfterAll
