@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.EventDAO;
 import DAO.MessageDAO;
+import DAO.StoreSubscriber;
 import STAM.BaseObject.Notatka;
 import STAM.BaseObject.Zdarzenie;
 import STAM.Calendar;
@@ -128,6 +129,20 @@ class EventsJobsTest {
             close.stop();
         }
         assertTrue(PanelMonitor.getDialogFilter() != null);
+    }
+
+    /** J6: an alarm served (handle and finish) and another deleted leave the alarms to handle. */
+    @Test
+    void servedAndDeletedAlarmsLeaveTheCount() throws Exception {
+        Zdarzenie served = alarm(2, "2024-05-02 08:00:00");
+        Zdarzenie deleted = alarm(2, "2024-05-02 08:01:00");
+        waitFor(() -> EventsStorage.getInstance().getAlarms(StoreSubscriber.getDefault().getFinder().findById(2)).size() == 2);
+        int before = EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM);
+        EventsStorage.getInstance().delay(EventDAO.getCache().get(served.getIndex()));
+        DialogHandle.getInstance().handleAction(served);
+        new EventDAO().deleteEvent(deleted);
+        waitFor(() -> EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM) == before - 2);
+        assertEquals("2", sqlText("SELECT obsl & 15 FROM Zdarzenie WHERE id=" + served.getIndex()));
     }
 
     /** An unserved alarm of the subscriber's identifier, as it comes in. */
