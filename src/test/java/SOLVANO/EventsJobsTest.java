@@ -13,9 +13,11 @@ import STAM.Dokument;
 import STAM.EventsStorage;
 import STAM.Factory;
 import STAM.FilterEvent;
+import STAM.FilterManager;
 import STAM.myServer;
 import StamServer.Server;
 import SyriNia.Panels.PanelMonitor;
+import XML.ConfigXML;
 import XML.Lang_2;
 
 import java.awt.Component;
@@ -30,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.swing.JComboBox;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import org.junit.jupiter.api.AfterAll;
@@ -143,6 +146,34 @@ class EventsJobsTest {
         new EventDAO().deleteEvent(deleted);
         waitFor(() -> EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM) == before - 2);
         assertEquals("2", sqlText("SELECT obsl & 15 FROM Zdarzenie WHERE id=" + served.getIndex()));
+    }
+
+    /**
+     * J7, J8: a log tab filtered by subscriber and date, as DialogFilter sets it, shows only that
+     * subscriber's events of those days; saved, the filter comes back from the config file.
+     */
+    @Test
+    void filterBySubscriberAndDateIsSavedAndComesBack() throws Exception {
+        Zdarzenie inRange = alarm(2, "2023-01-10 10:00:00");
+        alarm(1, "2023-01-11 10:00:00");
+        Zdarzenie later = alarm(2, "2023-02-10 10:00:00");
+        FilterEvent f = new FilterEvent();
+        f.setSubFilter(FilterEvent.SUB_ID);
+        f.setSubId(2);
+        f.setDateB(true);
+        f.setDateFrom(new Calendar("2023-01-01 00:00:00"));
+        f.setDateTo(new Calendar("2023-01-31 23:59:59"));
+        f.setName("Nowak styczen");
+        SwingUtilities.invokeAndWait(() -> FrameHistory.openFilter(f));
+        PanelMonitor tab = panelOf(f);
+        waitFor(() -> tab.getAllEvents().stream().anyMatch(e -> e.getIndex() == inRange.getIndex()));
+        assertTrue(tab.getAllEvents().stream().allMatch(e -> e.getSubId() == 2 && e.getIndex() != later.getIndex()));
+
+        SwingUtilities.invokeAndWait(() -> FrameHistory.getInstance().getFrameFiltersManager().addFilterEvent(f));
+        FilterEvent back = new FilterManager(new ConfigXML(new File(ConfigXML.getDefault().getFileName())), new JMenu())
+                .getMapFilters().get(f.getId());
+        assertEquals("Nowak styczen", back.getName());
+        assertEquals(f.getWhere("Zdarzenie", "z"), back.getWhere("Zdarzenie", "z"));
     }
 
     /** An unserved alarm of the subscriber's identifier, as it comes in. */
