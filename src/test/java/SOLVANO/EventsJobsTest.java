@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.EventDAO;
 import DAO.MessageDAO;
+import DAO.ReactionDAO;
 import DAO.StoreSubscriber;
 import STAM.BaseObject.Notatka;
+import STAM.BaseObject.Reaction;
 import STAM.BaseObject.Zdarzenie;
 import STAM.Calendar;
 import STAM.Dokument;
@@ -33,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import org.junit.jupiter.api.AfterAll;
@@ -176,6 +179,21 @@ class EventsJobsTest {
         assertEquals(f.getWhere("Zdarzenie", "z"), back.getWhere("Zdarzenie", "z"));
     }
 
+    /** J9: a comment to a subscriber is stored as an event; a reaction to it is stored and read back with it. */
+    @Test
+    void commentAndReactionAreStoredAndShown() throws Exception {
+        CommentPanel comment = new CommentPanel(StoreSubscriber.getDefault().getFinder().findById(1));
+        typeInto(comment, "Klient dzwonil");
+        Zdarzenie event = comment.getComment();
+        new EventDAO().insert_(event);
+        assertEquals("Klient dzwonil", sqlText("SELECT text FROM Zdarzenie WHERE abonent_id=1 AND id=" + event.getIndex()));
+        CommentEventPanel reaction = new CommentEventPanel(event);
+        typeInto(reaction, "Oddzwonic jutro");
+        new ReactionDAO().insert_(reaction.getReaction());
+        waitFor(() -> new ReactionDAO().get(event).stream()
+                .anyMatch(r -> r.getKind() == Reaction.COMMENT && r.getDesc().equals("Oddzwonic jutro")));
+    }
+
     /** An unserved alarm of the subscriber's identifier, as it comes in. */
     private static Zdarzenie alarm(int subId, String when) {
         Zdarzenie e = new Zdarzenie();
@@ -209,6 +227,11 @@ class EventsJobsTest {
             }
         }
         return all;
+    }
+
+    private static void typeInto(Container panel, String text) {
+        findAll(panel).stream().filter(c -> c instanceof JTextField && ((JTextField) c).isEditable())
+                .map(JTextField.class::cast).findFirst().orElseThrow().setText(text);
     }
 
     private static <T> T find(Container root, Class<T> type, int n) {
