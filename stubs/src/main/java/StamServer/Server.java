@@ -175,6 +175,23 @@ public class Server implements Closeable {
         report("EVENT", "UPDATE", r.packed(), null);
     }
 
+    /**
+     * The station's task scheduler, for the tasks the client plans: a due end of service
+     * (endServiceSubscriber, endServiceSubscriberSilent) takes its subscriber out of service,
+     * is reported to every session and removed.
+     */
+    void runDueTasks() {
+        String due = "SELECT value FROM taskScheduler WHERE name LIKE 'endServiceSubscriber%' AND launchDate<=?";
+        String now = now();
+        Database.Result r;
+        synchronized (db) {
+            db.query("UPDATE Abonent SET active=0 WHERE abonent_id IN (" + due + ")", now);
+            r = db.query("SELECT * FROM Abonent WHERE abonent_id IN (" + due + ")", now);
+            db.query("DELETE FROM taskScheduler WHERE name LIKE 'endServiceSubscriber%' AND launchDate<=?", now);
+        }
+        report("SUB", "UPDATE", r.packed(), null);
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

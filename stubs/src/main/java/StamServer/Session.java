@@ -413,6 +413,7 @@ class Session extends TCP implements Runnable {
 
     private void realTime(String what) throws IOException {
         if (what.equals("CHECK")) {
+            server.runDueTasks();
             String[] change = changes.poll();
             if (change == null) {
                 send("IDLE");
