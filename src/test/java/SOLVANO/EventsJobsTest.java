@@ -194,6 +194,53 @@ class EventsJobsTest {
                 .anyMatch(r -> r.getKind() == Reaction.COMMENT && r.getDesc().equals("Oddzwonic jutro")));
     }
 
+    /** J10: a subscriber put into service through its dialog is listed as such, and comes out of it. */
+    @Test
+    void serviceStartsAndEnds() throws Exception {
+        applyServiceDialog();
+        waitFor(() -> StoreSubscriber.getDefault().getFinder().findById(1).getState().isService());
+        assertTrue(listedInService().contains("Kowalski"));
+        applyServiceDialog();
+        waitFor(() -> !StoreSubscriber.getDefault().getFinder().findById(1).getState().isService());
+        waitFor(() -> !listedInService().contains("Kowalski"));
+    }
+
+    /** DialogServiceSubscriber of subscriber 1 with its offered choice, applied. */
+    private static void applyServiceDialog() {
+        Timer apply = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof DialogServiceSubscriber && w.isShowing()) {
+                    ((DialogServiceSubscriber) w).getRootPane().getDefaultButton().doClick();
+                }
+            }
+        });
+        apply.start();
+        DialogServiceSubscriber d = new DialogServiceSubscriber(null, StoreSubscriber.getDefault().getFinder().findById(1));
+        apply.stop();
+        assertEquals(StamDialog.RESULT_APPLY, d.getResult());
+        d.apply();
+    }
+
+    /** The text of DialogListServiceSubscriber's rows. */
+    private static String listedInService() {
+        Timer close = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof DialogListServiceSubscriber && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
+        close.start();
+        DialogListServiceSubscriber d = new DialogListServiceSubscriber(null);
+        close.stop();
+        javax.swing.ListModel<?> rows = find(d, javax.swing.JList.class, 0).getModel();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < rows.getSize(); i++) {
+            text.append(rows.getElementAt(i));
+        }
+        return text.toString();
+    }
+
     /** An unserved alarm of the subscriber's identifier, as it comes in. */
     private static Zdarzenie alarm(int subId, String when) {
         Zdarzenie e = new Zdarzenie();
