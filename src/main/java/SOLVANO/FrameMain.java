@@ -65,6 +65,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
     private JMenuItem jMenuItemConfig;
     private JMenuItem jMenuItemGenerator;
     private JMenuItem jMenuItemSynoptic;
+    private FrameNote frameNote;
 
     /**
      * Start programu: ekran startowy, ustawienia, okno logowania.
@@ -143,6 +144,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Abonenci w serwisie", null, e -> new DialogListServiceSubscriber(this));
         addItem(jMenuWindows, "Raporty", "Icony/mainReport.png", e -> new FrameReport(Factory.getDocument()).refreshData());
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
+        addItem(jMenuWindows, "Notatki", "Icony/mainNote.png", e -> onNotes());
         jMenuItemConfig = addItem(jMenuWindows, "Konfiguracja", "Icony/mainConfig.png", e -> Factory.getFrameConfig().setVisible(true));
         jMenuItemSynoptic = addItem(jMenuWindows, "Tablica synoptyczna", null, e -> Factory.getDocument().setFrameSynoptic(new FrameSynoptic(Factory.getDocument())));
         jMenuItemGenerator = addItem(jMenuWindows, "Generator", null, e -> DialogGenerator.getInstance().show(Factory.getDocument()));
@@ -225,6 +227,14 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         }
     }
 
+    private void onNotes() {
+        if (frameNote == null) {
+            frameNote = new FrameNote();
+        }
+        frameNote.setVisible(true);
+        frameNote.toFront();
+    }
+
     /**
      * Koniec sesji: okno znika, przyciski kart są usuwane.
      */
@@ -235,6 +245,10 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         }
         cardViews.clear();
         jPanelCards.removeAll();
+        if (frameNote != null) {
+            frameNote.destroy();
+            frameNote = null;
+        }
         jMenuItemGenerator.setEnabled(false);
         setVisible(false);
     }

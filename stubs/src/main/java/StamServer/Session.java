@@ -202,10 +202,14 @@ class Session extends TCP implements Runnable {
                 download(Collections.singletonList(LICENSE.getBytes(StandardCharsets.UTF_8)));
                 send(OK);
                 break;
-            case "ACTION_EVENT":
-                recArgs();
+            case "ACTION_EVENT": {
+                String[] a = recArgs();
+                if (operator != null) {
+                    server.actionEvent(Integer.parseInt(a[0]), a[1], operator);
+                }
                 send(OK);
                 break;
+            }
             case "LOGOFF":
                 if (operator != null) {
                     server.event(21, "Operator logged out", operator);
@@ -409,6 +413,7 @@ class Session extends TCP implements Runnable {
 
     private void realTime(String what) throws IOException {
         if (what.equals("CHECK")) {
+            server.runDueTasks();
             String[] change = changes.poll();
             if (change == null) {
                 send("IDLE");
