@@ -70,7 +70,6 @@ class FrameReportTest extends StandIn {
                     + event("2024-03-06 09:00:00", 4660, 1, 4, EVENTS[2], "jan") + ","
                     + event("2024-04-20 08:00:00", 22136, 2, 1, EVENTS[3], "jan") + ";"
                     // an archive file of the log: the stand-in reads it from its one database
-                    + "CREATE TABLE ArchiveLog (id INTEGER PRIMARY KEY, fileName TEXT);"
                     + "INSERT INTO ArchiveLog VALUES (1, 'archiwum.db');"
                     + "INSERT INTO ArchiveEvent SELECT * FROM Zdarzenie;");
         }
