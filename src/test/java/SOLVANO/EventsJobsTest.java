@@ -110,8 +110,11 @@ class EventsJobsTest {
             }
         }
         assertEquals("kasia", row[7]);
+        // The dialog is made on the event thread, as the NOTE answer makes it.
+        DialogInfoNote[] info = new DialogInfoNote[1];
+        SwingUtilities.invokeAndWait(() -> info[0] = Factory.getDocument().getDialogInfoNote());
         Factory.getDocument().messageCreate(Dokument.CreateNote, row);
-        waitFor(() -> Factory.getDocument().getDialogInfoNote().isNote());
+        waitFor(() -> info[0].isNote());
     }
 
     /** The F key of a log tab before the popup's filter item was ever used. */
