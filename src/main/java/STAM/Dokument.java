@@ -215,6 +215,8 @@ public class Dokument implements ListenerDefaultStam {
                     // The operator's rights are known only now; they decide the READY task.
                     Factory.getThreadClient().initTask();
                 }
+                // The board and the events of the session need the subscribers in the store.
+                StoreSubscriber.getDefault().macroGetAll();
                 SwingUtilities.invokeLater(() -> {
                     Factory.getFrameLogin().setVisible(false);
                     FrameMain.getInstance().open();
