@@ -123,6 +123,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         setLocation(getCentralLocation());
         ComponentStateWriter.getInstance().install(this);
         setHelpID("main");
+        FrameMaps.install();
     }
 
     private void initComponents() {
