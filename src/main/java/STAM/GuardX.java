@@ -160,12 +160,6 @@ public class GuardX {
                 guard = chooseFile();
         }
         if (guard.length() > 0){
-            // The path is wrapped in quotes so that paths containing spaces reach the program as
-            // one argument.
-            if (!guard.startsWith("\""))
-                guard = "\"" + guard;
-            if (!guard.endsWith("\""))
-                guard = guard + "\"";
 
             try {
                 Rijndael r = new Rijndael(192);
