@@ -64,6 +64,8 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
     private final HashMap<CardModel, CardMainView> cardViews = new HashMap<>();
     private JMenuItem jMenuItemConfig;
     private JMenuItem jMenuItemGenerator;
+    private JMenuItem jMenuItemSynoptic;
+    private FrameNote frameNote;
 
     /**
      * Start programu: ekran startowy, ustawienia, okno logowania.
@@ -140,8 +142,12 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         addItem(jMenuWindows, "Alarmy do obsługi", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_ALARM));
         addItem(jMenuWindows, "Awarie do obsługi", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_FAILURE));
         addItem(jMenuWindows, "Błędne czuwania", null, e -> FrameHistory.openStaticFilter(FrameHistory.STATIC_FILTER_SERVE_TIMES));
+        addItem(jMenuWindows, "Abonenci w serwisie", null, e -> new DialogListServiceSubscriber(this));
+        addItem(jMenuWindows, "Raporty", "Icony/mainReport.png", e -> new FrameReport(Factory.getDocument()).refreshData());
         addItem(jMenuWindows, "Wyciszenie", null, e -> onMute());
+        addItem(jMenuWindows, "Notatki", "Icony/mainNote.png", e -> onNotes());
         jMenuItemConfig = addItem(jMenuWindows, "Konfiguracja", "Icony/mainConfig.png", e -> Factory.getFrameConfig().setVisible(true));
+        jMenuItemSynoptic = addItem(jMenuWindows, "Tablica synoptyczna", null, e -> Factory.getDocument().setFrameSynoptic(new FrameSynoptic(Factory.getDocument())));
         jMenuItemGenerator = addItem(jMenuWindows, "Generator", null, e -> DialogGenerator.getInstance().show(Factory.getDocument()));
         jMenuItemGenerator.setEnabled(false);
         jMenuBar.add(jMenuWindows);
@@ -170,6 +176,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         User user = Factory.getUser();
         setTitle(String.format("Stam-2 Klient - %s (%s)", user.getName(), Factory.getDocument().getServer().getName()));
         jMenuItemConfig.setEnabled(user.isConfigServer());
+        jMenuItemSynoptic.setEnabled(user.isSynoptic());
         setVisible(true);
         new Thread() {
             @Override
@@ -221,6 +228,14 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         }
     }
 
+    private void onNotes() {
+        if (frameNote == null) {
+            frameNote = new FrameNote();
+        }
+        frameNote.setVisible(true);
+        frameNote.toFront();
+    }
+
     /**
      * Koniec sesji: okno znika, przyciski kart są usuwane.
      */
@@ -231,6 +246,10 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
         }
         cardViews.clear();
         jPanelCards.removeAll();
+        if (frameNote != null) {
+            frameNote.destroy();
+            frameNote = null;
+        }
         jMenuItemGenerator.setEnabled(false);
         setVisible(false);
     }

@@ -2,6 +2,7 @@ package STAM;
 
 import STAM.BaseObject.User;
 
+import SOLVANO.DialogServiceSubscriber;
 import SOLVANO.FrameConfig;
 import SOLVANO.FrameHistory;
 import SOLVANO.FrameLogin;
@@ -18,6 +19,12 @@ public class Factory {
     private static FrameLogin frameLogin;
     private static FrameConfig frameConfig;
     private static KlientThread threadClient;
+
+    static {
+        // Service mode: the dialog and the action made through the registry.
+        Registry.getInstance().register(Registry.SERVICE_DIALOG_CLASS, DialogServiceSubscriber.class);
+        Registry.getInstance().register(Registry.SERVICE_ACTION_CLASS, ServiceAction.class);
+    }
 
     /**
      * Returns the dokument object
@@ -84,6 +91,16 @@ public class Factory {
             threadClient.interrupt();
         }
         threadClient = aThreadClient;
+    }
+
+    /**
+     * The config window belongs to one operator's session: the next one builds it anew.
+     */
+    public static void destroyFrameConfig() {
+        if (frameConfig != null) {
+            frameConfig.dispose();
+            frameConfig = null;
+        }
     }
 
     public static void destroyFilterManager() {

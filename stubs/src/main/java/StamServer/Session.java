@@ -202,10 +202,14 @@ class Session extends TCP implements Runnable {
                 download(Collections.singletonList(LICENSE.getBytes(StandardCharsets.UTF_8)));
                 send(OK);
                 break;
-            case "ACTION_EVENT":
-                recArgs();
+            case "ACTION_EVENT": {
+                String[] a = recArgs();
+                if (operator != null) {
+                    server.actionEvent(Integer.parseInt(a[0]), a[1], operator);
+                }
                 send(OK);
                 break;
+            }
             case "LOGOFF":
                 if (operator != null) {
                     server.event(21, "Operator logged out", operator);
@@ -393,7 +397,7 @@ class Session extends TCP implements Runnable {
                 server.event(8, String.join(" ", a), operator);
                 break;
             default:
-                // FORWARDER, SET_SMS_SENDER: no answer.
+                // FORWARDER, SET_SMS_SENDER, SYNOPTIC: no answer.
                 break;
         }
         return true;
@@ -409,6 +413,7 @@ class Session extends TCP implements Runnable {
 
     private void realTime(String what) throws IOException {
         if (what.equals("CHECK")) {
+            server.runDueTasks();
             String[] change = changes.poll();
             if (change == null) {
                 send("IDLE");

@@ -50,6 +50,7 @@ CREATE TABLE Zdarzenie (id INTEGER PRIMARY KEY AUTOINCREMENT, linia INTEGER, kie
 CREATE TABLE ArchiveEvent (id INTEGER PRIMARY KEY, linia INTEGER, kiedy TEXT, ident INTEGER,
   abonent_id INTEGER, kind INTEGER, text TEXT, obsl INTEGER, kiedyObsl TEXT, kto TEXT, kindIdent INTEGER,
   Q TEXT, XYZ TEXT, SS TEXT, CCC TEXT, grupa TEXT, ccctype INTEGER, descSS TEXT, descCCC TEXT, systemTime TEXT);
+CREATE TABLE ArchiveLog (id INTEGER PRIMARY KEY, fileName TEXT);
 CREATE TABLE Reakcje (id INTEGER, kiedy TEXT, kto TEXT, typ INTEGER, opis TEXT, wiecej TEXT, dzialanie INTEGER);
 CREATE INDEX Reakcje_id ON Reakcje(id);
 CREATE TABLE Notatka (notatka_id INTEGER PRIMARY KEY, typ INTEGER, nadawca TEXT, wystawiona TEXT,
@@ -61,7 +62,7 @@ CREATE TABLE config (name TEXT, value TEXT, kind INTEGER DEFAULT -1, serial TEXT
   beeper TEXT DEFAULT 'false', ring TEXT DEFAULT '0', version TEXT DEFAULT '', time INTEGER DEFAULT 0,
   count INTEGER DEFAULT 0, failure INTEGER DEFAULT 0, filter INTEGER DEFAULT 0);
 CREATE TABLE synoptic (kind INTEGER PRIMARY KEY, value INTEGER DEFAULT 0);
-CREATE TABLE Hak (serial TEXT, date TEXT, value TEXT);
+CREATE TABLE Hak (serial TEXT, value TEXT, count INTEGER, date TEXT);
 INSERT INTO Area VALUES (1, '-');
 INSERT INTO Abonent VALUES (0, 0, 'false', '2000-01-01 00:00:00', 0, 'System', '-', '-', 0, '', 0, 0, '-');
 INSERT INTO Subscriber2Area VALUES (NULL, 0, 1);
