@@ -214,6 +214,7 @@ public class Dokument implements ListenerDefaultStam {
                     operator = user;
                     // The operator's rights are known only now; they decide the READY task.
                     Factory.getThreadClient().initTask();
+                    StoreSubscriber.getDefault().macroGetAll();
                 }
                 SwingUtilities.invokeLater(() -> {
                     Factory.getFrameLogin().setVisible(false);

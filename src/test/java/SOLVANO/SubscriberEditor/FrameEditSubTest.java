@@ -1,0 +1,214 @@
+package SOLVANO.SubscriberEditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import DAO.IdentifierDAO;
+import DAO.StoreSubscriber;
+import DAO.SubscriberDAO;
+import SOLVANO.FrameTable;
+import STAM.Bundle;
+import SyriNia.DbObjectTable;
+import SyriNia.myLedTable;
+import STAM.BaseObject.Subscriber;
+import STAM.Dokument;
+import STAM.Factory;
+import STAM.myServer;
+import StamServer.Server;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The subscriber editor and its tabs, logged in to the server stand-in as admin.
+ */
+class FrameEditSubTest {
+
+    static Server server;
+    static Dokument doc;
+
+    @BeforeAll
+    static void login() throws Exception {
+        server = Server.start(0, new File(Files.createTempDirectory("stam").toFile(), "stam.db"));
+        doc = new Dokument();
+        Factory.setDocument(doc);
+        doc.createOperator("admin", "admin");
+        myServer s = new myServer();
+        s.setName("test");
+        s.setIp("127.0.0.1");
+        s.setPort(server.getPort());
+        doc.Connect(s);
+        waitFor(() -> doc.getOperator().getId() > 0 && StoreSubscriber.getDefault().isInitialized());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.close();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs action on the next modal dialog that shows, on the Swing thread. */
+    static void onDialog(Consumer<JDialog> action) {
+        Timer t = new Timer(50, null);
+        t.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                    t.stop();
+                    action.accept((JDialog) w);
+                    return;
+                }
+            }
+        });
+        t.start();
+    }
+
+    static <T extends Component> List<T> find(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    static void press(Container c, String text) {
+        for (AbstractButton b : find(c, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                b.doClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static <T extends Component> T first(Container c, Class<T> type) {
+        return find(c, type).get(0);
+    }
+
+    /** The text fields of the general tab: name, address, phone, installer. */
+    static List<JTextField> generalFields(FrameEditSub f) {
+        List<JTextField> fields = new ArrayList<>();
+        for (JTextField t : find(f, JTextField.class)) {
+            if (t.getClass() == JTextField.class && t.getColumns() == 30) {
+                fields.add(t);
+            }
+        }
+        return fields;
+    }
+
+    /** A new subscriber saved through the editor's general tab; the editor stays open on it. */
+    static Subscriber addSubscriber(String name) throws Exception {
+        FrameEditSub f = doc.getFrameSub();
+        edt(() -> {
+            f.setVisible(true);
+            press(f, Bundle.getString("Nowy"));
+            generalFields(f).get(0).setText(name);
+            press(f, Bundle.getString("Zapisz"));
+        });
+        Subscriber s = StoreSubscriber.getDefault().getFinder().findAllByName(name).stream().findFirst().orElse(null);
+        assertNotNull(s);
+        return s;
+    }
+
+    /** Adds a row to a table panel through its Add button and editor dialog. */
+    static void add(DbObjectTable<?> panel, Consumer<JDialog> fill) throws Exception {
+        onDialog(d -> {
+            fill.accept(d);
+            press(d, UIManager.getString("OptionPane.okButtonText"));
+        });
+        edt(panel::onAdd);
+    }
+
+    @Test
+    void j19AddEditDeleteSubscriber() throws Exception {
+        Subscriber s = addSubscriber("Bank");
+        FrameTable board = FrameTable.getInstance();
+        edt(() -> board.setVisible(true));
+        waitFor(() -> find(board, myLedTable.class).stream().anyMatch(l -> l.getSubscriber() == s));
+        assertEquals("Bank", new SubscriberDAO().get(s.getId()).getName());
+
+        FrameEditSub f = doc.getFrameSub();
+        edt(() -> {
+            generalFields(f).get(1).setText("Long St 1");
+            press(f, Bundle.getString("Zapisz"));
+        });
+        assertEquals("Long St 1", new SubscriberDAO().get(s.getId()).getAddress());
+
+        onDialog(d -> press(d, UIManager.getString("OptionPane.yesButtonText")));
+        edt(() -> press(f, Bundle.getString("Usun")));
+        assertTrue(new SubscriberDAO().get(s.getId()).getNumber() < 0);
+    }
+
+    @Test
+    void j19EmptyNameIsRefusedAndNothingWritten() throws Exception {
+        int before = new SubscriberDAO().list().size();
+        FrameEditSub f = doc.getFrameSub();
+        String[] message = new String[1];
+        onDialog(d -> {
+            message[0] = first(d, JOptionPane.class).getMessage().toString();
+            d.dispose();
+        });
+        edt(() -> {
+            f.setVisible(true);
+            press(f, Bundle.getString("Nowy"));
+            press(f, Bundle.getString("Zapisz"));
+        });
+        assertEquals(ResourceBundle.getBundle("resources/Bundle").getString("Pole_Nazwa_jest_puste"), message[0]);
+        assertEquals(before, new SubscriberDAO().list().size());
+    }
+
+    @Test
+    void j20ReserveTwoIdentifiersAndDeleteOne() throws Exception {
+        Subscriber s = addSubscriber("Shop");
+        PanelIdent panel = first(doc.getFrameSub(), PanelIdent.class);
+        edt(() -> first(doc.getFrameSub(), JTabbedPane.class).setSelectedIndex(1));
+        add(panel, d -> {
+            first(d, JFormattedTextField.class).setText("00A100");
+            first(d, JComboBox.class).setSelectedIndex(1);
+        });
+        waitFor(() -> s.getIdentifiers().values().size() == 2);
+        edt(() -> panel.getTable().setRowSelectionInterval(0, 0));
+        onDialog(d -> press(d, UIManager.getString("OptionPane.yesButtonText")));
+        edt(panel::onDelete);
+        waitFor(() -> s.getIdentifiers().values().size() == 1);
+        assertEquals(1, new IdentifierDAO().list(s.getId()).size());
+    }
+}
