@@ -104,7 +104,7 @@ public final class PanelIdentContainer extends JPanel implements ContainerInterf
         jPanel1 = new javax.swing.JPanel();
         jTabIden = new javax.swing.JTabbedPane();
         panelDefinition1 = new PanelDefinition();
-        jPanelZone = new PanelZoneContainer();
+        jPanelZone = new javax.swing.JPanel(new java.awt.BorderLayout());
         jPanelGSM = new javax.swing.JPanel();
         jPanelTest = new javax.swing.JPanel();
         jPanelETHM = new javax.swing.JPanel();
@@ -247,7 +247,7 @@ public final class PanelIdentContainer extends JPanel implements ContainerInterf
     private javax.swing.JPanel jPanelGSM;
     private javax.swing.JPanel jPanelTest;
     private javax.swing.JPanel jPanelVAV;
-    private PanelZoneContainer jPanelZone;
+    private javax.swing.JPanel jPanelZone;
     private javax.swing.JSplitPane jSplitPane1;
     private javax.swing.JTabbedPane jTabIden;
     private PanelDefinition panelDefinition1;

@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import DAO.GsmDAO;
 import DAO.IdentifierDAO;
+import DAO.PartitionDAO;
+import DAO.TableTimeDAO;
+import DAO.TestDAO;
 import DAO.StoreSubscriber;
 import DAO.SubscriberDAO;
 import SOLVANO.FrameTable;
@@ -78,18 +82,28 @@ class FrameEditSubTest {
     }
 
     /** Runs action on the next modal dialog that shows, on the Swing thread. */
-    static void onDialog(Consumer<JDialog> action) {
+    static Timer onDialog(Consumer<JDialog> action) {
         Timer t = new Timer(50, null);
         t.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
                     t.stop();
-                    action.accept((JDialog) w);
+                    try {
+                        action.accept((JDialog) w);
+                    } catch (RuntimeException | AssertionError ex) {
+                        // A dialog the step did not expect: told and closed, so nothing waits on it.
+                        List<JOptionPane> panes = find((JDialog) w, JOptionPane.class);
+                        System.err.println("Unexpected dialog: " + ((JDialog) w).getTitle() + " "
+                                + (panes.isEmpty() ? "" : panes.get(0).getMessage()));
+                        w.dispose();
+                        throw ex;
+                    }
                     return;
                 }
             }
         });
         t.start();
+        return t;
     }
 
     static <T extends Component> List<T> find(Container c, Class<T> type) {
@@ -108,6 +122,7 @@ class FrameEditSubTest {
     static void press(Container c, String text) {
         for (AbstractButton b : find(c, AbstractButton.class)) {
             if (text.equals(b.getText())) {
+                assertTrue(b.isEnabled(), text + " is disabled");
                 b.doClick();
                 return;
             }
@@ -150,11 +165,18 @@ class FrameEditSubTest {
 
     /** Adds a row to a table panel through its Add button and editor dialog. */
     static void add(DbObjectTable<?> panel, Consumer<JDialog> fill) throws Exception {
-        onDialog(d -> {
+        boolean[] shown = new boolean[1];
+        Timer t = onDialog(d -> {
+            shown[0] = true;
             fill.accept(d);
             press(d, UIManager.getString("OptionPane.okButtonText"));
         });
-        edt(panel::onAdd);
+        try {
+            edt(panel::onAdd);
+        } finally {
+            t.stop();
+        }
+        assertTrue(shown[0], "no editor dialog");
     }
 
     @Test
@@ -210,5 +232,77 @@ class FrameEditSubTest {
         edt(panel::onDelete);
         waitFor(() -> s.getIdentifiers().values().size() == 1);
         assertEquals(1, new IdentifierDAO().list(s.getId()).size());
+    }
+
+    static List<JTextField> plainFields(Container c) {
+        List<JTextField> fields = new ArrayList<>();
+        for (JTextField t : find(c, JTextField.class)) {
+            if (t.getClass() == JTextField.class) {
+                fields.add(t);
+            }
+        }
+        return fields;
+    }
+
+    static void select(DbObjectTable<?> panel, int row) throws Exception {
+        edt(() -> panel.getTable().setRowSelectionInterval(row, row));
+    }
+
+    /** A new subscriber with one reserved identifier of type CID, selected in the editor. */
+    static Subscriber withIdentifier(String name, String ident) throws Exception {
+        Subscriber s = addSubscriber(name);
+        FrameEditSub f = doc.getFrameSub();
+        PanelIdent panel = first(f, PanelIdent.class);
+        edt(() -> first(f, JTabbedPane.class).setSelectedIndex(1));
+        add(panel, d -> first(d, JFormattedTextField.class).setText(ident));
+        waitFor(() -> panel.getTable().getRowCount() == 1);
+        select(panel, 0);
+        onDialog(d -> {
+            first(d, JComboBox.class).setSelectedIndex(1);
+            press(d, UIManager.getString("OptionPane.okButtonText"));
+        });
+        edt(panel::onEdit);
+        waitFor(() -> s.getIdentifiers().values().iterator().next().getType() == 1);
+        select(panel, 0);
+        return s;
+    }
+
+    @Test
+    void j22PartitionWithTimeTable() throws Exception {
+        Subscriber s = withIdentifier("Office", "00B100");
+        PanelZone zones = first(doc.getFrameSub(), PanelZone.class);
+        add(zones, d -> {
+            first(d, JFormattedTextField.class).setText("01");
+            plainFields(d).get(0).setText("Hall");
+        });
+        assertEquals(1, zones.getTable().getRowCount());
+        select(zones, 0);
+        PanelZoneTime times = first(doc.getFrameSub(), PanelZoneTime.class);
+        add(times, d -> {
+            find(d, JComboBox.class).forEach(c -> c.setSelectedIndex(Math.max(0, c.getSelectedIndex())));
+            find(d, JFormattedTextField.class).get(0).setText("08:00");
+            find(d, JFormattedTextField.class).get(1).setText("16:00");
+        });
+        assertEquals(1, times.getTable().getRowCount());
+        assertEquals(1, new PartitionDAO().list(s.getId()).size());
+        assertEquals(1, new TableTimeDAO().list(s.getId()).size());
+    }
+
+    @Test
+    void j23GsmNumber() throws Exception {
+        Subscriber s = withIdentifier("Garage", "00C100");
+        PanelGsm gsm = first(doc.getFrameSub(), PanelGsm.class);
+        add(gsm, d -> first(d, JTextField.class).setText("+48600100200"));
+        assertEquals(1, gsm.getTable().getRowCount());
+        assertEquals(1, new GsmDAO().list(s.getId()).size());
+    }
+
+    @Test
+    void j24TestTransmission() throws Exception {
+        Subscriber s = withIdentifier("School", "00D100");
+        PanelTest test = first(doc.getFrameSub(), PanelTest.class);
+        add(test, d -> first(d, JComboBox.class).setSelectedIndex(0));
+        assertEquals(1, test.getTable().getRowCount());
+        assertEquals(1, new TestDAO().list(s.getId()).size());
     }
 }
