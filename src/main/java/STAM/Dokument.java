@@ -10,6 +10,7 @@ import STAM.BaseObject.User;
 import SOLVANO.DialogInfoNote;
 import SOLVANO.FrameHistory;
 import SOLVANO.FrameMain;
+import SOLVANO.FrameTable;
 import SOLVANO.SubscriberEditor.FrameEditSub;
 
 import SyriNia.CardModel;
@@ -151,6 +152,7 @@ public class Dokument implements ListenerDefaultStam {
                 modalDialog.dispose();
             }
             FrameHistory.tryDestroy();
+            FrameTable.tryDestroy();
             if (frameSynoptic != null) {
                 frameSynoptic.destroy();
             }
@@ -216,6 +218,8 @@ public class Dokument implements ListenerDefaultStam {
                     Factory.getThreadClient().initTask();
                     StoreSubscriber.getDefault().macroGetAll();
                 }
+                // The board and the events of the session need the subscribers in the store.
+                StoreSubscriber.getDefault().macroGetAll();
                 SwingUtilities.invokeLater(() -> {
                     Factory.getFrameLogin().setVisible(false);
                     FrameMain.getInstance().open();
