@@ -216,7 +216,6 @@ public class Dokument implements ListenerDefaultStam {
                     operator = user;
                     // The operator's rights are known only now; they decide the READY task.
                     Factory.getThreadClient().initTask();
-                    StoreSubscriber.getDefault().macroGetAll();
                 }
                 // The board and the events of the session need the subscribers in the store.
                 StoreSubscriber.getDefault().macroGetAll();
