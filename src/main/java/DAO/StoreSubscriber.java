@@ -342,10 +342,10 @@ public class StoreSubscriber extends FiredObject {
     /**
      * Loads the detail data of one subscriber on demand. The existing definitions, SMS lists,
      * ETHMs, vivers and GuardX file are cleared first, so calling this again replaces them instead
-     * of adding duplicates. Notifications and user CID codes are not cleared and build up on each
-     * call.
+     * of adding duplicates; so are the notifications and user CID codes.
      */
     public void macroGetExtraData(Subscriber subscriber) {
+        subscriber.getNotifications().clear();
         for (Notification notification : new NotificationDAO().list(subscriber.getId())) {
             subscriber.getNotifications().add(notification);
         }
@@ -360,6 +360,7 @@ public class StoreSubscriber extends FiredObject {
             ident.getEthms().clear();
             ident.getVivers().clear();
             ident.setGuardXFile(null);
+            ident.getUserCidCodes().clear();
         }
         for (Definition d : definitions) {
             Identifier identifier = getFinder().findIdentifier(d.getIdentifier().getIdentifier());

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.GsmDAO;
 import DAO.IdentifierDAO;
+import DAO.NotificationDAO;
 import DAO.PartitionDAO;
 import DAO.TableTimeDAO;
 import DAO.TestDAO;
@@ -304,5 +305,38 @@ class FrameEditSubTest {
         add(test, d -> first(d, JComboBox.class).setSelectedIndex(0));
         assertEquals(1, test.getTable().getRowCount());
         assertEquals(1, new TestDAO().list(s.getId()).size());
+    }
+
+    /** Closes the editor and opens it again on s, as a second choice from the board does. */
+    static void reopen(Subscriber s) throws Exception {
+        FrameEditSub f = doc.getFrameSub();
+        edt(() -> {
+            f.setVisible(false);
+            f.onEdit(s, false);
+        });
+    }
+
+    @Test
+    void j27NotificationStoredAndDeletedStaysDeletedAfterReopening() throws Exception {
+        Subscriber s = addSubscriber("Hotel");
+        // The tab needs the notifications licence feature: the container is made directly.
+        PanelNotificationContainer container = new PanelNotificationContainer();
+        container.setNotifications(s.getNotifications());
+        add(first(container, PanelNotification.class), d -> {
+            plainFields(d).get(0).setText("Owner");
+            plainFields(d).get(1).setText("+48600100300");
+        });
+        reopen(s);
+        container.setNotifications(s.getNotifications());
+        PanelNotification panel = first(container, PanelNotification.class);
+        assertEquals(1, panel.getTable().getRowCount());
+        assertEquals(1, new NotificationDAO().list(s.getId()).size());
+        select(panel, 0);
+        onDialog(d -> press(d, UIManager.getString("OptionPane.yesButtonText")));
+        edt(panel::onDelete);
+        assertEquals(0, new NotificationDAO().list(s.getId()).size());
+        reopen(s);
+        container.setNotifications(s.getNotifications());
+        assertEquals(0, panel.getTable().getRowCount());
     }
 }
