@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import DAO.DefinitionDAO;
 import DAO.GsmDAO;
 import DAO.IdentifierDAO;
 import DAO.NotificationDAO;
@@ -338,5 +339,19 @@ class FrameEditSubTest {
         reopen(s);
         container.setNotifications(s.getNotifications());
         assertEquals(0, panel.getTable().getRowCount());
+    }
+
+    @Test
+    void j21AlarmCodeDefinition() throws Exception {
+        Subscriber s = withIdentifier("Depot", "00E100");
+        PanelDefinition panel = first(doc.getFrameSub(), PanelDefinition.class);
+        add(panel, d -> {
+            List<JFormattedTextField> fields = find(d, JFormattedTextField.class);
+            fields.get(0).setText("Burglary");
+            fields.get(3).setText("130");
+            first(d, JComboBox.class).setSelectedIndex(0);
+        });
+        assertEquals(1, panel.getTable().getRowCount());
+        assertEquals("Burglary", new DefinitionDAO().list(s.getId()).iterator().next().getName());
     }
 }
