@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.DefinitionDAO;
+import DAO.EthmDAO;
 import DAO.GsmDAO;
 import DAO.IdentifierDAO;
 import DAO.NotificationDAO;
@@ -17,6 +18,7 @@ import SOLVANO.FrameTable;
 import STAM.Bundle;
 import SyriNia.DbObjectTable;
 import SyriNia.myLedTable;
+import STAM.BaseObject.Ethm;
 import STAM.BaseObject.Subscriber;
 import STAM.Dokument;
 import STAM.Factory;
@@ -353,5 +355,19 @@ class FrameEditSubTest {
         });
         assertEquals(1, panel.getTable().getRowCount());
         assertEquals("Burglary", new DefinitionDAO().list(s.getId()).iterator().next().getName());
+    }
+
+    @Test
+    void j25EthmModuleTakesAFreeRecord() throws Exception {
+        Subscriber s = withIdentifier("Plant", "00F100");
+        PanelEthm panel = first(doc.getFrameSub(), PanelEthm.class);
+        add(panel, d -> {
+            find(d, JFormattedTextField.class).get(2).setText("ETHM01");
+            first(d, JComboBox.class).setSelectedItem("3");
+        });
+        assertEquals(1, panel.getTable().getRowCount());
+        Ethm e = new EthmDAO().list(s.getId()).iterator().next();
+        assertEquals(3, e.getAddress());
+        assertTrue(e.getRecord_nr() >= 0 && e.getRecord_nr() <= 255);
     }
 }
