@@ -12,6 +12,7 @@ import DAO.NotificationDAO;
 import DAO.PartitionDAO;
 import DAO.TableTimeDAO;
 import DAO.TestDAO;
+import DAO.SiaIpAccountDAO;
 import DAO.StoreSubscriber;
 import DAO.SubscriberDAO;
 import SOLVANO.FrameTable;
@@ -19,6 +20,7 @@ import STAM.Bundle;
 import SyriNia.DbObjectTable;
 import SyriNia.myLedTable;
 import STAM.BaseObject.Ethm;
+import STAM.BaseObject.SiaIpAccount;
 import STAM.BaseObject.Subscriber;
 import STAM.Dokument;
 import STAM.Factory;
@@ -369,5 +371,28 @@ class FrameEditSubTest {
         Ethm e = new EthmDAO().list(s.getId()).iterator().next();
         assertEquals(3, e.getAddress());
         assertTrue(e.getRecord_nr() >= 0 && e.getRecord_nr() <= 255);
+    }
+
+    @Test
+    void j28SiaIpAccount() throws Exception {
+        Subscriber s = addSubscriber("Pharmacy");
+        // The tab needs the SIA IP licence feature and its Add the licence's account limit: the
+        // account's editor is opened directly and its account stored as the tab stores it.
+        SiaIpAccount account = new SiaIpAccount();
+        account.setSubscriber(s);
+        PanelSiaIpAccountEditor editor = new PanelSiaIpAccountEditor(account);
+        Timer t = onDialog(d -> {
+            plainFields(d).get(0).setText("A1B2");
+            press(d, UIManager.getString("OptionPane.okButtonText"));
+        });
+        boolean[] ok = new boolean[1];
+        try {
+            edt(() -> ok[0] = editor.openForNew(doc.getFrameSub()));
+        } finally {
+            t.stop();
+        }
+        assertTrue(ok[0]);
+        new SiaIpAccountDAO().insert(editor.getEditorObject());
+        assertEquals("A1B2", new SiaIpAccountDAO().list(s.getId()).iterator().next().getAccount());
     }
 }
