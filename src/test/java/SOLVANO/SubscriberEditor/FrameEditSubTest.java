@@ -12,6 +12,7 @@ import DAO.NotificationDAO;
 import DAO.PartitionDAO;
 import DAO.TableTimeDAO;
 import DAO.TestDAO;
+import DAO.VavIndexDAO;
 import DAO.SiaIpAccountDAO;
 import DAO.StoreSubscriber;
 import DAO.SubscriberDAO;
@@ -26,6 +27,8 @@ import STAM.Dokument;
 import STAM.Factory;
 import STAM.myServer;
 import StamServer.Server;
+
+import pl.bralelix.beans.controls.SecretKeyField;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -394,5 +397,17 @@ class FrameEditSubTest {
         assertTrue(ok[0]);
         new SiaIpAccountDAO().insert(editor.getEditorObject());
         assertEquals("A1B2", new SiaIpAccountDAO().list(s.getId()).iterator().next().getAccount());
+    }
+
+    @Test
+    void j26VideoDevice() throws Exception {
+        Subscriber s = withIdentifier("Warehouse", "00A200");
+        PanelViver panel = first(doc.getFrameSub(), PanelViver.class);
+        add(panel, d -> {
+            plainFields(d).stream().filter(f -> !(f.getParent() instanceof SecretKeyField)).findFirst().get().setText("CAM1");
+            first(d, SecretKeyField.class).setKey("secret");
+        });
+        assertEquals(1, panel.getTable().getRowCount());
+        assertEquals("CAM1", new VavIndexDAO().list(s.getId()).get(0).getVAVId());
     }
 }
