@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import DAO.DefinitionDAO;
 import DAO.EthmDAO;
 import DAO.GsmDAO;
+import DAO.GuardXFileDAO;
 import DAO.IdentifierDAO;
 import DAO.NotificationDAO;
 import DAO.PartitionDAO;
@@ -45,7 +46,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.JDialog;
@@ -409,5 +412,44 @@ class FrameEditSubTest {
         });
         assertEquals(1, panel.getTable().getRowCount());
         assertEquals("CAM1", new VavIndexDAO().list(s.getId()).get(0).getVAVId());
+    }
+
+    @Test
+    void j16GuardXConfigStored() throws Exception {
+        Subscriber s = withIdentifier("Bakery", "00B200");
+        // The GuardX tab is made only when the login answer sets the Pro bit.
+        PanelIdentContainer[] c = new PanelIdentContainer[1];
+        Dokument.setPro(true);
+        try {
+            edt(() -> {
+                c[0] = new PanelIdentContainer();
+                c[0].setIdentifiers(s.getIdentifiers());
+            });
+        } finally {
+            Dokument.setPro(false);
+        }
+        JTable idents = first(c[0], PanelIdent.class).getTable();
+        edt(() -> {
+            // As a mouse click selects: the container follows adjusting selections.
+            idents.getSelectionModel().setValueIsAdjusting(true);
+            idents.setRowSelectionInterval(0, 0);
+            idents.getSelectionModel().setValueIsAdjusting(false);
+        });
+        GuardXConfig g = first(c[0], GuardXConfig.class);
+        edt(() -> {
+            plainFields(g).get(0).setText("4000");
+            plainFields(g).get(1).setText("127.0.0.1");
+            List<JPasswordField> p = find(g, JPasswordField.class);
+            p.get(0).setText("KEY1");
+            p.get(1).setText("1234");
+            p.get(2).setText("0123456789");
+            p.get(3).setText("9876543210");
+            g.updateValid();
+            press(g, Bundle.getString("Zapisz"));
+        });
+        int ident = s.getIdentifiers().values().iterator().next().getIdentifier();
+        GuardXConfig.Config stored = GuardXConfig.Config.create(new GuardXFileDAO().selectConfig(ident));
+        assertEquals("127.0.0.1", stored.getAddress().trim());
+        assertEquals(4000, stored.getPort());
     }
 }
