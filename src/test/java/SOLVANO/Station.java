@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
  * Two subscribers in the stand-in (1 "Kowalski", number 1, identifier 1234; 2 "Nowak", number 2,
  * identifier 5678), the operator logged in, and the steps of a user on the event thread.
  */
-final class Station {
+public final class Station {
 
     private Station() {
     }
@@ -46,7 +46,7 @@ final class Station {
         waitFor(() -> FrameMain.getInstance().isVisible() && StoreSubscriber.getDefault().isInitialized());
     }
 
-    static <T> T onEdt(Callable<T> c) throws Exception {
+    public static <T> T onEdt(Callable<T> c) throws Exception {
         if (SwingUtilities.isEventDispatchThread()) {
             return c.call();
         }
@@ -65,7 +65,7 @@ final class Station {
         return r.get();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
             if (onEdt(condition)) {
                 return;

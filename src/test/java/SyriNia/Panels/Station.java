@@ -19,9 +19,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -86,29 +84,11 @@ abstract class Station {
     }
 
     static <T> T onEdt(Callable<T> c) throws Exception {
-        AtomicReference<T> r = new AtomicReference<>();
-        AtomicReference<Exception> ex = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r.set(c.call());
-            } catch (Exception e) {
-                ex.set(e);
-            }
-        });
-        if (ex.get() != null) {
-            throw ex.get();
-        }
-        return r.get();
+        return SOLVANO.Station.onEdt(c);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (onEdt(condition)) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("waited 10 s in vain");
+        SOLVANO.Station.waitFor(condition);
     }
 
     /** The first component of the type within c. */
