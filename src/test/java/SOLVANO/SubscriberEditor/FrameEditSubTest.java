@@ -274,7 +274,8 @@ class FrameEditSubTest {
             press(d, UIManager.getString("OptionPane.okButtonText"));
         });
         edt(panel::onEdit);
-        waitFor(() -> s.getIdentifiers().values().iterator().next().getType() == 1);
+        // The store takes the identifier out and puts it back when its type changes.
+        waitFor(() -> s.getIdentifiers().values().stream().anyMatch(i -> i.getType() == 1));
         select(panel, 0);
         return s;
     }
