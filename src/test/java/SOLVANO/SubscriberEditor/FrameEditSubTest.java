@@ -453,4 +453,28 @@ class FrameEditSubTest {
         assertEquals("127.0.0.1", stored.getAddress().trim());
         assertEquals(4000, stored.getPort());
     }
+
+    @Test
+    void j20CopyIdentifierSettings() throws Exception {
+        withIdentifier("Cinema", "00C200");
+        add(first(doc.getFrameSub(), PanelZone.class), d -> {
+            first(d, JFormattedTextField.class).setText("01");
+            plainFields(d).get(0).setText("Hall");
+        });
+        add(first(doc.getFrameSub(), PanelDefinition.class), d -> {
+            find(d, JFormattedTextField.class).get(0).setText("Fire");
+            find(d, JFormattedTextField.class).get(3).setText("110");
+            first(d, JComboBox.class).setSelectedIndex(0);
+        });
+        Subscriber dst = withIdentifier("Theatre", "00C300");
+        onDialog(d -> {
+            // Typed over the mask digit by digit, as from the keyboard.
+            JFormattedTextField pattern = find(d, JFormattedTextField.class).stream().filter(t -> t.getText().length() == 4).findFirst().get();
+            pattern.setCaretPosition(0);
+            "C2".chars().forEach(c -> pattern.replaceSelection(String.valueOf((char) c)));
+            press(d, ResourceBundle.getBundle("resources/Bundle").getString("Kopiuj"));
+        });
+        edt(first(doc.getFrameSub(), PanelIdent.class)::onCopy);
+        waitFor(() -> new PartitionDAO().list(dst.getId()).size() == 1 && new DefinitionDAO().list(dst.getId()).size() == 1);
+    }
 }
