@@ -19,6 +19,7 @@ import SyriNia.PanelMessage;
 
 import FenteVex.InputDataException;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.util.Vector;
@@ -209,6 +210,8 @@ public class Dokument implements ListenerDefaultStam {
      * Zapytania czekają na wątek klienta, więc idą w osobnym wątku.
      */
     private void openSession() {
+        LogEventsColors.getDefault().setDefault(2);
+        LogEventsColors.getDefault().setColors(StamProperties.getDefault().getMap(StamProperties.LogEventColors, Color.class));
         new Thread() {
             @Override
             public void run() {

@@ -16,12 +16,15 @@ import STAM.EventsStorage;
 import STAM.Factory;
 import STAM.FilterEvent;
 import STAM.FilterManager;
+import STAM.LogEventsColors;
+import STAM.StamProperties;
 import STAM.myServer;
 import StamServer.Server;
 import SyriNia.Panels.PanelMonitor;
 import XML.ConfigXML;
 import XML.Lang_2;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -35,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -63,6 +68,9 @@ class EventsJobsTest {
                 + "INSERT INTO User VALUES (2, 'kasia', '', '', 'kasia', 0, 0, 0, '');");
         new Lang_2("pl", null);
         SwingUtilities.invokeAndWait(() -> Factory.setDocument(new Dokument()));
+        LogEventsColors saved = new LogEventsColors();
+        saved.setDefault(1);
+        StamProperties.getDefault().setMap(StamProperties.LogEventColors, saved.getColors(), Color.class);
         myServer s = new myServer();
         s.setName("test");
         s.setIp("127.0.0.1");
@@ -87,6 +95,14 @@ class EventsJobsTest {
         EventsStorage.getInstance().setMute(Zdarzenie.TYPE_ALARM, panel.getDurationInMilis(), TimeUnit.MILLISECONDS);
         assertEquals(0, EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM));
         assertTrue(EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM) > 0);
+    }
+
+    /** J7: the log opened from the main window is painted with the colour set saved before the session. */
+    @Test
+    void logUsesTheSavedColours() throws Exception {
+        SwingUtilities.invokeAndWait(() -> menuItem("Dziennik zdarzeń").doClick());
+        PanelMonitor tab = (PanelMonitor) findAll(FrameHistory.getInstance()).stream().filter(c -> c instanceof PanelMonitor).findFirst().orElseThrow();
+        assertEquals(Color.BLACK, tab.getList().getBackground());
     }
 
     /** J12: a note written in the notes window is stored and pops up when it arrives (REAL_TIME NOTE). */
@@ -257,6 +273,19 @@ class EventsJobsTest {
         e.setServe(Zdarzenie.EVENT_NIEOBSLUZONE | Zdarzenie.AWARIA_NIEAKTYWNA);
         new EventDAO().insert_(e);
         return e;
+    }
+
+    /** The main window's menu item of that text. */
+    private static JMenuItem menuItem(String text) {
+        JMenuBar bar = FrameMain.getInstance().getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            for (Component c : bar.getMenu(i).getMenuComponents()) {
+                if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(text)) {
+                    return (JMenuItem) c;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
     }
 
     private static PanelMonitor panelOf(FilterEvent filter) {
