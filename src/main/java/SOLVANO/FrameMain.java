@@ -38,7 +38,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -221,7 +220,11 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
      */
     private void onMute() {
         MutePanel panel = new MutePanel();
-        if (JOptionPane.showConfirmDialog(this, panel, "Wyciszenie", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+        HintDefaultEditor editor = new HintDefaultEditor(panel);
+        DialogDescriptor dd = new DialogDescriptor(editor, "Wyciszenie");
+        editor.addChangeListener(e -> dd.setValid(editor.valid()));
+        dd.setValid(editor.valid());
+        if (DialogDisplayer.getDefault().notify(dd, this) == DialogDescriptor.OK_OPTION) {
             for (int type : new int[]{Zdarzenie.TYPE_ALARM, Zdarzenie.TYPE_TROUBLE, Zdarzenie.TYPE_0_TIME}) {
                 EventsStorage.getInstance().setMute(type, panel.getDurationInMilis(), TimeUnit.MILLISECONDS);
             }

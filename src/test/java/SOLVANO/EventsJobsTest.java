@@ -34,15 +34,17 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.UIManager;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -85,15 +87,20 @@ class EventsJobsTest {
         server.close();
     }
 
-    /** J11: a mute chosen in MutePanel stops the reminders of the alarms to handle. */
+    /** J11: the main window's mute waits for a duration; the one chosen stops the reminders of the alarms to handle. */
     @Test
     void muteStopsReminders() throws Exception {
         alarm(1, "2024-05-01 12:00:00");
         waitFor(() -> EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM) > 0);
-        MutePanel panel = new MutePanel();
-        find(panel, JComboBox.class, 0).setSelectedIndex(2);
-        EventsStorage.getInstance().setMute(Zdarzenie.TYPE_ALARM, panel.getDurationInMilis(), TimeUnit.MILLISECONDS);
-        assertEquals(0, EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM));
+        SwingUtilities.invokeLater(() -> menuItem("Wyciszenie").doClick());
+        waitFor(() -> muteDialog() != null);
+        JDialog dialog = muteDialog();
+        SwingUtilities.invokeAndWait(() -> okButton(dialog).doClick());
+        assertTrue(dialog.isShowing());
+        assertTrue(EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM) > 0);
+        SwingUtilities.invokeAndWait(() -> find(dialog, JComboBox.class, 0).setSelectedIndex(2));
+        SwingUtilities.invokeAndWait(() -> okButton(dialog).doClick());
+        waitFor(() -> EventsStorage.getInstance().getEventsCountToRemind(Zdarzenie.TYPE_ALARM) == 0);
         assertTrue(EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM) > 0);
     }
 
@@ -286,6 +293,20 @@ class EventsJobsTest {
             }
         }
         throw new AssertionError("no menu item " + text);
+    }
+
+    private static JDialog muteDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && "Wyciszenie".equals(((JDialog) w).getTitle())) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    private static JButton okButton(Container dialog) {
+        return findAll(dialog).stream().filter(c -> c instanceof JButton && UIManager.getString("OptionPane.okButtonText").equals(((JButton) c).getText()))
+                .map(JButton.class::cast).findFirst().orElseThrow();
     }
 
     private static PanelMonitor panelOf(FilterEvent filter) {
