@@ -1,6 +1,7 @@
 package STAM;
 
 import DAO.AreaStore;
+import DAO.HakDAO;
 import DAO.StoreSubscriber;
 import DAO.UserDAO;
 
@@ -11,6 +12,7 @@ import SOLVANO.DialogInfoNote;
 import SOLVANO.FrameHistory;
 import SOLVANO.FrameMain;
 import SOLVANO.FrameTable;
+import SOLVANO.HakRepair;
 import SOLVANO.SubscriberEditor.FrameEditSub;
 
 import SyriNia.CardModel;
@@ -227,6 +229,9 @@ public class Dokument implements ListenerDefaultStam {
                     Factory.getFrameLogin().setVisible(false);
                     FrameMain.getInstance().open();
                 });
+                if (!new HakDAO().getActiveHak().isEmpty()) {
+                    SwingUtilities.invokeLater(() -> new HakRepair().setVisible(true));
+                }
             }
         }.start();
     }

@@ -27,8 +27,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -66,6 +70,9 @@ class ConfigWindowTest extends StandIn {
     @BeforeAll
     static void loginAdmin() throws Exception {
         closer.start();
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "stam.db").getPath())) {
+            c.createStatement().executeUpdate("INSERT INTO Hak VALUES ('0x0000BEEF', 'true', 1, '2020-02-03 04:05:06')");
+        }
         login("admin", "admin");
         doc = Factory.getDocument();
         waitFor(() -> FrameMain.getInstance().isVisible());
@@ -208,11 +215,11 @@ class ConfigWindowTest extends StandIn {
         waitFor(() -> !rows("SELECT * FROM Zdarzenie WHERE text LIKE 'GENERATOR 5%'").isEmpty());
     }
 
-    /** J42: the registration key is shown; a wrong activation key is refused and the key stays. */
+    /** J42: an active key opens its restore window at login; a wrong activation key is refused and the key stays. */
     @Test
     void hardwareKey() throws Exception {
-        exec("INSERT INTO Hak VALUES ('0x0000BEEF', 'false', 1, '2020-02-03 04:05:06');");
-        HakRepair frame = onEdt(HakRepair::new);
+        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof HakRepair && w.isShowing()));
+        HakRepair frame = (HakRepair) Arrays.stream(Window.getWindows()).filter(w -> w instanceof HakRepair).findFirst().get();
         JTextComponent registration = (JTextComponent) get(frame, "jTextFieldRandomKey");
         waitFor(() -> !registration.getText().isEmpty());
         assertTrue(registration.getText().startsWith("0000BEEF"));
