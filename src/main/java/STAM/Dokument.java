@@ -1,6 +1,7 @@
 package STAM;
 
 import DAO.AreaStore;
+import DAO.HakDAO;
 import DAO.StoreSubscriber;
 import DAO.UserDAO;
 
@@ -11,6 +12,7 @@ import SOLVANO.DialogInfoNote;
 import SOLVANO.FrameHistory;
 import SOLVANO.FrameMain;
 import SOLVANO.FrameTable;
+import SOLVANO.HakRepair;
 import SOLVANO.SubscriberEditor.FrameEditSub;
 
 import SyriNia.CardModel;
@@ -19,6 +21,7 @@ import SyriNia.PanelMessage;
 
 import FenteVex.InputDataException;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.util.Vector;
@@ -209,6 +212,8 @@ public class Dokument implements ListenerDefaultStam {
      * Zapytania czekają na wątek klienta, więc idą w osobnym wątku.
      */
     private void openSession() {
+        LogEventsColors.getDefault().setDefault(2);
+        LogEventsColors.getDefault().setColors(StamProperties.getDefault().getMap(StamProperties.LogEventColors, Color.class));
         new Thread() {
             @Override
             public void run() {
@@ -224,6 +229,9 @@ public class Dokument implements ListenerDefaultStam {
                     Factory.getFrameLogin().setVisible(false);
                     FrameMain.getInstance().open();
                 });
+                if (!new HakDAO().getActiveHak().isEmpty()) {
+                    SwingUtilities.invokeLater(() -> new HakRepair().setVisible(true));
+                }
             }
         }.start();
     }
