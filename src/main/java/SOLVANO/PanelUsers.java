@@ -39,6 +39,7 @@ public class PanelUsers extends DbObjectTable<User> {
         User savedUser = super.insert(n);
         EditEvent e = new EditEvent();
         e.setNewEmployee(n, Factory.getUser());
+        new EventDAO().insert_(e);
         User2AreaDAO u2aDao = new User2AreaDAO();
         for (User2Area u2a : n.getAreas()) {
             u2a.setUserId(savedUser.getId());
@@ -61,6 +62,7 @@ public class PanelUsers extends DbObjectTable<User> {
         super.update(o, n);
         EditEvent e = new EditEvent();
         e.setEditEmployee(n, o, Factory.getUser());
+        new EventDAO().insert_(e);
         User2AreaDAO u2aDao = new User2AreaDAO();
         Comparator<User2Area> comparator = (User2Area o1, User2Area o2) -> Integer.compare(o1.getAreaId(), o2.getAreaId());
         TreeSet<User2Area> oldSet = new TreeSet<>(comparator),

@@ -76,7 +76,7 @@ class ConfigWindowTest extends StandIn {
         closer.stop();
     }
 
-    /** J30: a new operator keeps the rights and the area given; a name in use is refused. */
+    /** J30: a new operator keeps the rights and the area given; adding and editing one are logged; a name in use is refused. */
     @Test
     void operators() throws Exception {
         FrameConfig frame = onEdt(() -> Factory.getFrameConfig());
@@ -95,6 +95,11 @@ class ConfigWindowTest extends StandIn {
         assertFalse(jan.isConfigServer());
         assertFalse(jan.isEditEmployee());
         assertTrue(jan.isArea(1));
+        waitFor(() -> !rows("SELECT * FROM Zdarzenie WHERE kind=8 AND text LIKE '%: jan'").isEmpty());
+        User edited = jan.clone();
+        edited.setAccess(0x3);
+        panel.update(jan, edited);
+        waitFor(() -> !rows("SELECT * FROM Zdarzenie WHERE kind=8 AND text LIKE '%(jan): jan'").isEmpty());
 
         User copy = new User();
         PanelUserEditor editor = onEdt(() -> new PanelUserEditor(copy, new UserDAO().list()));
