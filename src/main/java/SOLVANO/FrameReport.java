@@ -65,7 +65,7 @@ public class FrameReport extends SyriNia.Frame {
         if (returnVal == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null) {
             // zapamiêta katalog
             StamProperties.getDefault().set(propertyPathName, fc.getCurrentDirectory().toString());
-            String fileName   = fc.getSelectedFile().getAbsolutePath().toLowerCase();
+            String fileName   = fc.getSelectedFile().getAbsolutePath();
             
             // dopisz rozszerzenie wybranego formatu, jesli go brak
             String extension = "." + format.extension();

@@ -124,7 +124,8 @@ class FrameReportTest extends StandIn {
     @Test
     void employeeReportFromArchiveFileAndSystemReportAsPdfAndJson() throws Exception {
         Object employee = field(frame, "panelReportEmployee");
-        File file = new File(dir, "jan.pdf");
+        File file = new File(dir, "Raporty/jan.pdf"); // a folder whose name has a capital letter
+        file.getParentFile().mkdir();
         onEdt(() -> {
             ((JTabbedPane) field(frame, "jTabbedPane")).setSelectedIndex(1);
             JComboBox<?> operators = (JComboBox<?>) field(employee, "jComboBoxOperator");
