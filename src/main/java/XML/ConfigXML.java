@@ -158,20 +158,20 @@ public class ConfigXML extends XML_2 {
 
     /**
      * Ostatni folder okna wyboru plików danego rodzaju.
-     * @return folder albo null, gdy nie był zapamiętany
+     * @return folder albo pusty tekst (folder bieżący), gdy nie był zapamiętany
      */
     public String getPath(String pathType) {
         List<Element> paths = getElements("path", new Attributes(new Attribute("type", pathType)));
-        return paths.isEmpty() ? null : paths.get(0).getAttribute("value");
+        return paths.isEmpty() ? "" : paths.get(0).getAttribute("value");
     }
 
     /**
-     * @param path folder zapamiętany dotąd (getPath), null gdy nie było żadnego
+     * @param path folder zapamiętany dotąd (getPath), pusty gdy nie było żadnego
      * @param currentDir nowy folder
      */
     public void setPath(String pathType, String path, String currentDir) {
         Attributes attr = new Attributes(new Attribute[]{new Attribute("type", pathType), new Attribute("value", currentDir)});
-        if (path == null) {
+        if (path.isEmpty()) {
             addElement("paths", "path", attr);
         } else {
             updateElements("path", new Attributes(new Attribute("type", pathType)), attr);

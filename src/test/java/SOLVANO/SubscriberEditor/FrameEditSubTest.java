@@ -20,6 +20,7 @@ import DAO.SubscriberDAO;
 import SOLVANO.FrameTable;
 import STAM.Bundle;
 import SyriNia.DbObjectTable;
+import SyriNia.PanelMessage;
 import SyriNia.myLedTable;
 import STAM.BaseObject.Ethm;
 import STAM.BaseObject.SiaIpAccount;
@@ -28,6 +29,7 @@ import STAM.Dokument;
 import STAM.Factory;
 import STAM.myServer;
 import StamServer.Server;
+import XML.ConfigXML;
 
 import pl.bralelix.beans.controls.SecretKeyField;
 
@@ -43,6 +45,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
@@ -69,7 +73,9 @@ class FrameEditSubTest {
 
     @BeforeAll
     static void login() throws Exception {
-        server = Server.start(0, new File(Files.createTempDirectory("stam").toFile(), "stam.db"));
+        File dir = Files.createTempDirectory("stam").toFile();
+        System.setProperty("user.home", dir.getPath()); // a fresh config.xml
+        server = Server.start(0, new File(dir, "stam.db"));
         doc = new Dokument();
         Factory.setDocument(doc);
         doc.createOperator("admin", "admin");
@@ -364,6 +370,18 @@ class FrameEditSubTest {
         });
         assertEquals(1, panel.getTable().getRowCount());
         assertEquals("Burglary", new DefinitionDAO().list(s.getId()).iterator().next().getName());
+
+        // Import, with no folder remembered yet: the chosen file replaces the definitions.
+        File st1 = new File(Files.createTempDirectory("defs").toFile(), "defs.ST1");
+        Files.writeString(st1.toPath(), "STAM-1\r\nW130:Napad\r\n");
+        onDialog(d -> {
+            first(d, JFileChooser.class).setSelectedFile(st1);
+            first(d, JFileChooser.class).approveSelection();
+            onDialog(q -> press(q, UIManager.getString("OptionPane.yesButtonText")));
+        });
+        edt(() -> find(panel, JButton.class).stream().filter(b -> Bundle.getString("Import").equals(b.getToolTipText())).findFirst().get().doClick());
+        waitFor(() -> !(doc.getFrameSub().getGlassPane() instanceof PanelMessage) && List.of("Napad").equals(new DefinitionDAO().list(s.getId()).stream().map(d -> d.getName()).toList()));
+        assertEquals(st1.getParent(), ConfigXML.getDefault().getPath("Dload"));
     }
 
     @Test
