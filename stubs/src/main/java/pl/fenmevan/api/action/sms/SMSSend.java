@@ -71,8 +71,8 @@ public class SMSSend {
         form.add(new BasicNameValuePair("encoding", "utf-8"));
         form.add(new BasicNameValuePair("format", "json"));
 
-        // Base address of the gateway; the system property smsapi.url points it elsewhere.
-        HttpPost post = new HttpPost(System.getProperty("smsapi.url", "https://api.smsapi.pl/") + "sms.do");
+        // Base address of the gateway: the system property smsapi.url.
+        HttpPost post = new HttpPost(System.getProperty("smsapi.url") + "sms.do");
         post.setEntity(new UrlEncodedFormEntity(form, StandardCharsets.UTF_8));
         String body;
         try (CloseableHttpClient http = HttpClients.createSystem();
