@@ -56,10 +56,10 @@ public class LocalNotificationTemplates {
     }
 
     /**
-     * Does not advance lastId; two calls without adding a template return the same id.
+     * Advances lastId, so each call gives a new id.
      */
     public long getNextId() {
-        return lastId + 1;
+        return ++lastId;
     }
 
     private static File file() {

@@ -65,10 +65,10 @@ public class LocalPhoneNumbers {
     }
 
     /**
-     * Pure read; callers must add the number before asking again to get a new id.
+     * Advances lastId, so each call gives a new id.
      */
     public long getNextId() {
-        return lastId + 1;
+        return ++lastId;
     }
 
     /**

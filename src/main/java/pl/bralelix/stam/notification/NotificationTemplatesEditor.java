@@ -132,6 +132,7 @@ public final class NotificationTemplatesEditor extends DbObjectTable<Notificatio
                     NotificationTemplate obj = newObject.convertToLocal();
                     long nextId = local.getNextId();
                     obj.setId(nextId);
+                    newObject.setId(nextId);
                     local.getMessages().add(obj);
                     local.store();
                 } else {

@@ -246,6 +246,7 @@ public class PhoneNumbersEditor extends DbObjectTable<PhoneNumbersEditor.PhoneNu
                 if (n.local) {
                     PhoneNumber nT = n.convertToLocal();
                     nT.setId(local.getNextId());
+                    n.setId(nT.getId());
                     local.getNumbers().add(nT);
                     local.store();
                 } else {
