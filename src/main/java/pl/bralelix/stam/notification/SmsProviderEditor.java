@@ -4,6 +4,7 @@ import Java.PropertyEditor.CustomPropertyEditor;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,6 +15,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import pl.bralelix.stam.notification.api.EditorNotificationException;
 import pl.bralelix.stam.notification.api.InitNotificationException;
@@ -76,6 +78,10 @@ public class SmsProviderEditor extends JPanel implements CustomPropertyEditor {
         editorPanel.add(getSelected().getEditor().getCustomEditor(), BorderLayout.CENTER);
         editorPanel.revalidate();
         editorPanel.repaint();
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window != null) {
+            window.pack();
+        }
         firePropertyChange(VALID, null, true);
     }
 

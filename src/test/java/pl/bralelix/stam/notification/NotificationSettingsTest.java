@@ -1,9 +1,13 @@
 package pl.bralelix.stam.notification;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import GatewayStandIns.Received;
 import GatewayStandIns.SmsApiGateway;
+
+import Java.PropertyEditor.PropertiesModel;
+import Java.PropertyEditor.PropertiesTable;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -15,6 +19,7 @@ import java.util.List;
 import javax.mail.internet.MimeMessage;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -27,9 +32,10 @@ import pl.bralelix.stam.notification.mail.MailServiceEditor;
 import pl.bralelix.stam.notification.smsapi.SmsApiEditor;
 
 /**
- * J36 through the settings rows: the SMS provider chosen and set up in SmsProviderEditor and the
- * mail server set up in MailServiceEditor (with its test e-mail) are stored on the station's
- * server; after a restart the dispatcher sends through them to two recipients.
+ * J36 through the settings rows: the SMS provider chosen and set up in SmsProviderEditor (opened
+ * from its row, its dialog showing the whole of the chosen provider's editor with the test send)
+ * and the mail server set up in MailServiceEditor (with its test e-mail) are stored on the
+ * station's server; after a restart the dispatcher sends through them to two recipients.
  */
 class NotificationSettingsTest {
 
@@ -42,19 +48,28 @@ class NotificationSettingsTest {
         mail.start();
         try (SmsApiGateway gateway = new SmsApiGateway("stacja", "tajne")) {
             System.setProperty("smsapi.url", gateway.getUrl());
-            SmsProviderEditor sms = new SmsProviderEditor();
-            sms.connect();
-            JComboBox<?> providers = Gui.field(sms, "providerCombo");
-            for (int i = 0; i < providers.getItemCount(); i++) {
-                if (providers.getItemAt(i).toString().equals("SmsApi")) {
-                    providers.setSelectedIndex(i);
+            PropertiesModel settings = new PropertiesModel();
+            settings.addSet(NotificationProperties.getTitle(), NotificationProperties.create());
+            PropertiesTable table = new PropertiesTable(settings);
+            List<Boolean> whole = new ArrayList<>();
+            assertTrue(Gui.inDialog(() -> table.editCellAt(1, 1), d -> {
+                JComboBox<?> providers = Gui.field(Gui.find(d, SmsProviderEditor.class), "providerCombo");
+                for (int i = 0; i < providers.getItemCount(); i++) {
+                    if (providers.getItemAt(i).toString().equals("SmsApi")) {
+                        providers.setSelectedIndex(i);
+                    }
                 }
-            }
-            SmsApiEditor smsApi = Gui.find(sms, SmsApiEditor.class);
-            ((JTextField) Gui.field(smsApi, "jTextFieldLogin")).setText("stacja");
-            ((JTextField) Gui.field(smsApi, "jPasswordField")).setText("tajne");
-            ((JTextField) Gui.field(smsApi, "jTextFieldSender")).setText("STAM");
-            sms.apply();
+                d.validate(); // the layout the dialog gets on the next turn of the event thread
+                SmsApiEditor smsApi = Gui.find(d, SmsApiEditor.class);
+                for (String test : new String[]{"jTextFieldTestNumber", "jButtonSendTest"}) {
+                    JComponent c = Gui.field(smsApi, test);
+                    whole.add(c.getVisibleRect().getSize().equals(c.getSize()));
+                }
+                ((JTextField) Gui.field(smsApi, "jTextFieldLogin")).setText("stacja");
+                ((JTextField) Gui.field(smsApi, "jPasswordField")).setText("tajne");
+                ((JTextField) Gui.field(smsApi, "jTextFieldSender")).setText("STAM");
+            }));
+            assertEquals(List.of(true, true), whole);
 
             MailServiceEditor email = new MailServiceEditor();
             email.connect();
