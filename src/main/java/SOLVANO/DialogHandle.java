@@ -256,7 +256,7 @@ public class DialogHandle extends Dialog {
         SmsSenderPanel panel = new SmsSenderPanel();
         panel.setEvent(subscriber, event);
         List<Gsm> gsms = new ArrayList<>();
-        for (Identifier identifier : subscriber.getIdentifiers().refreshIfNeeded().values()) {
+        for (Identifier identifier : subscriber.getIdentifiers().values()) {
             gsms.addAll(identifier.getGsms().refreshIfNeeded().values());
         }
         panel.setPhoneGsm(gsms);

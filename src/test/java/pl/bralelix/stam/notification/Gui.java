@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
@@ -40,15 +41,36 @@ final class Gui {
     }
 
     static JDialog waitForDialog() throws InterruptedException {
+        return waitForDialog(Component.class);
+    }
+
+    /**
+     * The showing dialog that holds a component of that type.
+     */
+    static JDialog waitForDialog(Class<? extends Component> holding) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, holding) != null) {
                     return (JDialog) w;
                 }
             }
             Thread.sleep(50);
         }
         throw new AssertionError("no dialog");
+    }
+
+    /**
+     * Waits up to 10 s until the condition, asked on the event thread, holds.
+     */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        boolean[] met = new boolean[1];
+        for (int i = 0; i < 200 && !met[0]; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+        }
+        if (!met[0]) {
+            throw new AssertionError("waited 10 s in vain");
+        }
     }
 
     static <T> T find(Container root, Class<T> type) {

@@ -5,15 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import GatewayStandIns.Received;
 import GatewayStandIns.SmsApiGateway;
 
-import STAM.BaseObject.Subscriber;
+import DAO.EventDAO;
+
+import SOLVANO.DialogHandle;
+import SOLVANO.FrameMain;
+
+import STAM.BaseObject.Zdarzenie;
+import STAM.Bundle;
+import STAM.Calendar;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,14 +32,17 @@ import pl.bralelix.stam.notification.api.NotificationProtocol;
 import pl.bralelix.stam.notification.smsapi.SmsApiProvider;
 
 /**
- * J17: in the SMS sender panel two numbers of the phone book and a template get the subscriber's
- * name filled in, and the message goes through the configured provider to both numbers.
+ * J17: the SMS sender panel opened with the serve dialog's "Send SMS" for an alarm of a subscriber
+ * with an identifier; two numbers of the phone book and a template get the subscriber's name filled
+ * in, and the message goes through the configured provider to both numbers.
  */
 class SmsSenderPanelTest {
 
     @Test
     void sendsTemplateToTwoNumbers() throws Exception {
-        Station.login();
+        Station.session("INSERT INTO Abonent (abonent_id, number, imie) VALUES (1, 1, 'Sklep Kowalski');"
+                + "INSERT INTO Subscriber2Area (subscriber_id, area_id) VALUES (1, 1);"
+                + "INSERT INTO Stacje (ident, abonent_id) VALUES (100, 1);");
         try (SmsApiGateway gateway = new SmsApiGateway("stacja", "tajne")) {
             System.setProperty("smsapi.url", gateway.getUrl());
             byte[] settings = "login=stacja\npassword=tajne\nsender=STAM\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -44,19 +58,43 @@ class SmsSenderPanelTest {
             template.setMessage("Wezwanie do ${name}");
             LocalNotificationTemplates.getInstance().getMessages().add(template);
 
-            SmsSenderPanel.initCache();
-            SmsSenderPanel panel = new SmsSenderPanel();
-            Subscriber subscriber = new Subscriber();
-            subscriber.setName("Sklep Kowalski");
-            panel.setEvent(subscriber, null);
-            JList<?> people = Gui.field(panel, "jListPeople");
-            List<String> shown = TemplatesAndPhoneBookTest.items(people);
-            people.setSelectedIndices(new int[]{shown.indexOf("<html><b>Kierownik : </b>601000001</html>"),
-                shown.indexOf("<html><b>Technik : </b>601000002</html>")});
-            JList<?> messages = Gui.field(panel, "jListMessages");
-            messages.setSelectedIndex(TemplatesAndPhoneBookTest.items(messages).indexOf("<html><b>Wezwanie : </b>Wezwanie do Sklep Kowalski</html>"));
-            assertEquals("Wezwanie do Sklep Kowalski", ((JTextField) Gui.field(panel, "jTextFieldMessages")).getText());
-            panel.sendSms();
+            Zdarzenie alarm = new Zdarzenie();
+            alarm.setWhen(new Calendar("2024-05-02 08:00:00"));
+            alarm.setSystemTime(new Calendar("2024-05-02 08:00:00"));
+            alarm.setIdent(100);
+            alarm.setSubId(1);
+            alarm.setKind(Zdarzenie.TYPE_ALARM);
+            alarm.setText("Alarm");
+            alarm.setServe(Zdarzenie.EVENT_NIEOBSLUZONE | Zdarzenie.AWARIA_NIEAKTYWNA);
+            new EventDAO().insert_(alarm);
+            SwingUtilities.invokeLater(() -> DialogHandle.getInstance().openServeDialog(FrameMain.getInstance(), alarm));
+            JDialog serve = Gui.waitForDialog();
+            // Send SMS waits for the notifications licence, which the stand-in never grants: the
+            // button is pressed as the licence would let it be.
+            SwingUtilities.invokeLater(() -> {
+                JButton sms = Gui.field(serve, "jButtonSms");
+                sms.setEnabled(true);
+                sms.doClick();
+            });
+            JDialog send = Gui.waitForDialog(SmsSenderPanel.class);
+            SmsSenderPanel panel = Gui.find(send, SmsSenderPanel.class);
+            List<String> text = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> {
+                JList<?> people = Gui.field(panel, "jListPeople");
+                List<String> shown = TemplatesAndPhoneBookTest.items(people);
+                people.setSelectedIndices(new int[]{shown.indexOf("<html><b>Kierownik : </b>601000001</html>"),
+                    shown.indexOf("<html><b>Technik : </b>601000002</html>")});
+                JList<?> messages = Gui.field(panel, "jListMessages");
+                messages.setSelectedIndex(TemplatesAndPhoneBookTest.items(messages).indexOf("<html><b>Wezwanie : </b>Wezwanie do Sklep Kowalski</html>"));
+                text.add(((JTextField) Gui.field(panel, "jTextFieldMessages")).getText());
+                ((JButton) Gui.field(panel, "jButtonSend")).doClick();
+            });
+            assertEquals(List.of("Wezwanie do Sklep Kowalski"), text);
+            Gui.waitFor(() -> gateway.getReceived().size() == 2);
+            SwingUtilities.invokeAndWait(() -> {
+                Gui.button(send, UIManager.getString("OptionPane.okButtonText")).doClick();
+                Gui.button(serve, Bundle.getString("Zamknij")).doClick();
+            });
 
             List<String> recipients = new ArrayList<>();
             for (Received r : gateway.getReceived()) {

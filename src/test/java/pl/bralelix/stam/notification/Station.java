@@ -1,14 +1,26 @@
 package pl.bralelix.stam.notification;
 
+import DAO.StoreSubscriber;
+
+import SOLVANO.FrameMain;
+
 import STAM.Dokument;
 import STAM.Factory;
 import STAM.KlientThread;
+import STAM.myServer;
 
 import StamServer.Server;
 
+import XML.Lang_2;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * The station's server stand-in on a free port and the client logged in to it as admin, with the
@@ -25,9 +37,7 @@ final class Station {
         if (server != null) {
             return;
         }
-        File home = Files.createTempDirectory("stam-home").toFile();
-        System.setProperty("user.home", home.getPath());
-        server = Server.start(0, new File(home, "stam.db"));
+        start();
         Dokument doc = new Dokument();
         Factory.setDocument(doc);
         doc.createOperator("admin", "admin");
@@ -36,6 +46,33 @@ final class Station {
         thread.UstawDokument(doc);
         thread.initTask();
         thread.start();
+    }
+
+    /**
+     * As the login window logs in, once the statements have seeded the stand-in: the operator's
+     * session with the rights the server gives, the subscribers in the store and the main window.
+     */
+    static void session(String sql) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + start()); Statement st = c.createStatement()) {
+            st.executeUpdate(sql);
+        }
+        new Lang_2("en", null);
+        Factory.setDocument(new Dokument());
+        myServer s = new myServer();
+        s.setName("STAM");
+        s.setIp("127.0.0.1");
+        s.setPort(server.getPort());
+        Factory.getDocument().createOperator("admin", "admin");
+        Factory.getDocument().Connect(s);
+        Gui.waitFor(() -> StoreSubscriber.getDefault().isInitialized() && FrameMain.getInstance().isVisible());
+    }
+
+    private static File start() throws IOException, SQLException {
+        File home = Files.createTempDirectory("stam-home").toFile();
+        System.setProperty("user.home", home.getPath());
+        File db = new File(home, "stam.db");
+        server = Server.start(0, db);
+        return db;
     }
 
     /**
