@@ -182,7 +182,6 @@ public final class NotificationTemplatesEditor extends DbObjectTable<Notificatio
 
         @Override
         public void delete(NotificationTemplateUni object) throws SerializerException {
-            // A local removal changes only the in-memory list; this method does not call store.
             if (object.local) {
                 // Removing during the for-each is followed at once by break, so the iterator is
                 // not used again after the change.
@@ -191,6 +190,11 @@ public final class NotificationTemplatesEditor extends DbObjectTable<Notificatio
                         local.getMessages().remove(t);
                         break;
                     }
+                }
+                try {
+                    local.store();
+                } catch (IOException ex) {
+                    throw new SerializerException(ex);
                 }
             } else {
                 try {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
  * J37: templates and phone-book entries made in their editors, kept locally or on the server, are
  * offered in the SMS sender panel after a restart; a phone number the validator refuses cannot be
  * confirmed. Two local entries of each kind made in one session are edited in that session, and
- * edited and deleted after the restart.
+ * edited and deleted after the restart, and stay so after the next one.
  */
 class TemplatesAndPhoneBookTest {
 
@@ -82,6 +82,11 @@ class TemplatesAndPhoneBookTest {
                 items(Gui.field(panel, "jListMessages")));
         assertEquals(List.of("<html><b>Dyżurny : </b>600100300</html>", "<html><b>Patrol : </b>600100200</html>"),
                 items(Gui.field(panel, "jListPeople")));
+
+        Station.restart();
+        SmsSenderPanel.initCache();
+        assertEquals(List.of("<html><b>Pożar : </b>Pożar: ${address}</html>", "<html><b>Włamanie : </b>Włamanie: ${address}</html>"),
+                items(Gui.field(new SmsSenderPanel(), "jListMessages")));
     }
 
     /**
