@@ -10,8 +10,6 @@ import javax.swing.GroupLayout;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * Abstrakcyjna bazowa klasa edytorów.
@@ -129,27 +127,9 @@ public abstract class AbstractEditor<K> extends DefaultEditor
 		}
 	}
 
-	/**
-	 * The dialog's OK state follows editor.valid() after every change event, and is also set once
-	 * before the dialog opens.
-	 */
 	private Object open(Component owner, Mode mode)
 	{
-		String title=getTitle(mode);
-		final HintDefaultEditor editor=new HintDefaultEditor(this);
-		final DialogDescriptor dd=new DialogDescriptor(editor, title,
-												 true, null);
-		editor.addChangeListener(new ChangeListener()
-		{
-
-			@Override
-			public void stateChanged(ChangeEvent e)
-			{
-				dd.setValid(editor.valid());
-			}
-		});
-		dd.setValid(editor.valid());
-		return DialogDisplayer.getDefault().notify(dd, owner);
+		return HintDefaultEditor.showDialog(this, getTitle(mode), owner);
 	}
 
 	

@@ -220,11 +220,7 @@ public class FrameMain extends Frame implements ListenerDefaultStam {
      */
     private void onMute() {
         MutePanel panel = new MutePanel();
-        HintDefaultEditor editor = new HintDefaultEditor(panel);
-        DialogDescriptor dd = new DialogDescriptor(editor, "Wyciszenie");
-        editor.addChangeListener(e -> dd.setValid(editor.valid()));
-        dd.setValid(editor.valid());
-        if (DialogDisplayer.getDefault().notify(dd, this) == DialogDescriptor.OK_OPTION) {
+        if (HintDefaultEditor.showDialog(panel, "Wyciszenie", this) == DialogDescriptor.OK_OPTION) {
             for (int type : new int[]{Zdarzenie.TYPE_ALARM, Zdarzenie.TYPE_TROUBLE, Zdarzenie.TYPE_0_TIME}) {
                 EventsStorage.getInstance().setMute(type, panel.getDurationInMilis(), TimeUnit.MILLISECONDS);
             }

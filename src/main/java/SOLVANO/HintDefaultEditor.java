@@ -1,5 +1,7 @@
 package SOLVANO;
 
+import java.awt.Component;
+
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.event.ChangeEvent;
@@ -35,6 +37,18 @@ public class HintDefaultEditor extends DefaultEditor implements ChangeListener {
         temp = new ImageIcon(this.getClass().getResource(wrongIconPath));
         wrongIcon = new ImageIcon(temp.getImage().getScaledInstance(16, 16, java.awt.Image.SCALE_SMOOTH));
 
+    }
+
+    /**
+     * Shows the panel in a modal dialog whose OK state follows valid() after every change event,
+     * and is also set once before the dialog opens.
+     */
+    public static Object showDialog(DefaultEditor panel, String title, Component owner) {
+        final HintDefaultEditor editor = new HintDefaultEditor(panel);
+        final DialogDescriptor dd = new DialogDescriptor(editor, title);
+        editor.addChangeListener(e -> dd.setValid(editor.valid()));
+        dd.setValid(editor.valid());
+        return DialogDisplayer.getDefault().notify(dd, owner);
     }
 
     public final void setInfo(String info) {
