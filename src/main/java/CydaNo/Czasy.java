@@ -355,7 +355,9 @@ public class Czasy
             TableTime t1 = (TableTime) arrayTableTime.get(i);
             TableTime t2 = (TableTime) arrayTableTime.get(i + 1);
             long toMils = t1.getToMyCalendar().getTimeInMillis();
-            long fromMils = t2.getFromMyCalendar().getTimeInMillis();
+            // The calendars hold only the time of day, so the days between the states are added.
+            long fromMils = t2.getFromMyCalendar().getTimeInMillis()
+                    + ((t2.getFromDayWeek() - t1.getToDayWeek() + 7) % 7) * 24L * 60 * 60 * 1000;
 
             // Two states of the same type that meet within one minute merge; i-- checks the
             // widened state against the new neighbour.
@@ -375,7 +377,9 @@ public class Czasy
             TableTime t1 = (TableTime) arrayTableTime.get(arrayTableTime.size() - 1);
             long toMils = t1.getToMyCalendar().getTimeInMillis();
             long fromMils = t2.getFromMyCalendar().getTimeInMillis();
-            if (t1.getType() == t2.getType() && (fromMils - toMils) <= 60000)
+            // Day 1 follows day 7; the days between the states are added to the time of day.
+            long gap = fromMils - toMils + ((t2.getFromDayWeek() - t1.getToDayWeek() + 7) % 7) * 24L * 60 * 60 * 1000;
+            if (t1.getType() == t2.getType() && gap <= 60000)
             {
                 // The last state takes the first state's end and the first state is removed, so
                 // the merged state runs past day 7.
