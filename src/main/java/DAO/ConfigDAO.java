@@ -85,7 +85,7 @@ public class ConfigDAO extends DAO_2 {
     }
 
     public static String updateVav(Config config) {
-        return String.format("UPDATE config SET value=%s, kind='%d', serial='%s', time='%d', count='%d', failure='%d' WHERE name='VAV';", config.getValue(), config.getKind(), literal(config.getSerial()), config.getTime(), config.getCount(), config.getFailure());
+        return String.format("UPDATE config SET value='%s', kind='%d', serial='%s', time='%d', count='%d', failure='%d' WHERE name='VAV';", literal(config.getValue()), config.getKind(), literal(config.getSerial()), config.getTime(), config.getCount(), config.getFailure());
     }
 
 
