@@ -77,14 +77,14 @@ public class EthmDAO extends DbObjectDAO<Ethm> {
     @Override
     public String insertSQL(Ethm e) {
         return String.format("INSERT INTO "
-                + "Ethm VALUES(NULL, '%d', '%s', '%d', '%d', '%d', '%d', '%s');",
+                + "Ethm VALUES(NULL, '%d', '%s', '%d', '%d', '%d', '%d', %s);",
                             e.getAddress(),
                             text(e.getIdentEthm()),
                             e.getIdentifier().getIdentifier(),
                             e.getRecord_nr(),
                             e.getTest(),
                             e.getNTest(),
-                            text(e.getIp()));
+                            e.getIp() == null ? "NULL" : "'" + text(e.getIp()) + "'");
     }
 
     @Override
