@@ -142,6 +142,9 @@ public class IdentifierDAO extends DbObjectDAO<Identifier> {
     task.setArgv(args);
     this.addTask(task);
 
+    if (task.isError()) {
+      return;
+    }
 
     // Only a change of type to 2 clears the station's files and reconfigures its cards.
     if ((o.getType() != n.getType()) && (n.getType() == 2)) {
