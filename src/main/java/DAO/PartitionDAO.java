@@ -98,7 +98,7 @@ public class PartitionDAO extends DbObjectDAO<Partition>
         String whereSS = "";
         if (partitionSrc != null)
         {
-            whereSS = String.format("AND SS=%s", partitionSrc.getSS());
+            whereSS = String.format("AND SS='%s'", sqlText(partitionSrc.getSS()));
         }
         return String.format("INSERT INTO tableZone (ident, SS, `desc`, stateZoneDef) SELECT %d, SS, `desc`, stateZoneDef FROM tableZone "
                 + "WHERE ident=%d %s;", identifierDst.getIdentifier(), identifierSrc.getIdentifier(), whereSS);
