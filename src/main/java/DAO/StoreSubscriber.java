@@ -356,6 +356,7 @@ public class StoreSubscriber extends FiredObject {
             ident.getDefinitions().clear();
             for (Gsm g : ident.getGsms().values()) {
                 g.getSmses().clear();
+                g.getSmsControlCollection().clear();
             }
             ident.getEthms().clear();
             ident.getVivers().clear();
@@ -1152,9 +1153,9 @@ public class StoreSubscriber extends FiredObject {
                 }
                 case 2: {
                     if (oldIdentifier != null) {
-                        // The old partition is looked up under the new identifier, not under
-                        // oldIdentifier. If nothing is found, the move does nothing at all.
-                        Partition oldP = getFinder().findPartitionByNumber(identifier.getIdentifier(), oldSS);
+                        // The old partition is looked up under oldIdentifier. If nothing is
+                        // found, the move does nothing at all.
+                        Partition oldP = getFinder().findPartitionByNumber(oldIdentifier.getIdentifier(), oldSS);
                         if (oldP != null) {
                             oldIdentifier.getPartitions().remove(oldP);
                             identifier.getPartitions().add(n);
