@@ -61,8 +61,11 @@ public class TableTimeExDAO extends DbObjectDAO<TableTimeEx> {
                         "SS='%s' AND " +
                         " type='%d' AND " +
                         "fromTime='%s' AND " +
-                        "toTime='%s';",
-                o.getIdentifier().getIdentifier(), o.getPartition().getSS(), o.getType(), o.getFromTime(), o.getToTime());
+                        "toTime='%s' AND " +
+                        "fromDate='%s' AND " +
+                        "toDate='%s' AND " +
+                        "toValid='%s';",
+                o.getIdentifier().getIdentifier(), o.getPartition().getSS(), o.getType(), o.getFromTime(), o.getToTime(), o.getFromDate(), o.getToDate(), o.getToValid());
 
 	}
 	
