@@ -37,7 +37,7 @@ public class ViverPictureDAO extends DAO_2 {
 					listCamera += "OR ";
 				}
 			}
-			whereCamera = String.format("(index_jpg=%d AND %s ) OR", indexLow, listCamera);
+			whereCamera = String.format("(index_jpg=%d AND (%s) ) OR", indexLow, listCamera);
 		}
 
 		return String.format("SELECT id, VideoDeviceId, connect, camera, date, index_jpg, type, jpg FROM VideoPicture v WHERE v.VideoDeviceId='%s' AND v.connect='%s' AND ( %s (index_jpg>=%d AND index_jpg<=%d)) ORDER BY index_jpg, camera;",
@@ -59,7 +59,7 @@ public class ViverPictureDAO extends DAO_2 {
 		
 		try {
 			myTask task = new myTask();
-			task.setMessageCreate(l, l.Create);
+			task.setMessageCreate(l, l.CreateCount);
 			if(archiveLog != null) {
 				task.setInstruction(1002);
 				String sId = Integer.toString(archiveLog.getId());
@@ -90,7 +90,7 @@ public class ViverPictureDAO extends DAO_2 {
 		
 		try {
 			myTask task = new myTask();
-			task.setMessageCreate(l, l.Create);
+			task.setMessageCreate(l, l.CreateCount);
 			
 			if(archiveLog != null) {
 				task.setInstruction(1002);
