@@ -199,6 +199,8 @@ public class Attributes extends LinkedList
                     break;
             }
         }
+        if ( state == Val0 )
+            add( attribute );
         // Ending while still inside a quoted value, in the error state, or before all input is
         // read counts as a failure. The caret is printed under the character where parsing
         // stopped.
