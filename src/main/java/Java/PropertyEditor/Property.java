@@ -35,7 +35,7 @@ public abstract class Property<K> implements Cloneable {
         editedValue = value;
         this.optionsType = optionsType;
         // Called at the end of the constructor, so overrides run before subclass fields are
-        // assigned; for example, defaultValue in BoolStamServer is still false when init runs.
+        // assigned; BoolStamServer therefore skips this call and runs init from its own constructor.
         init();
     }
 
@@ -129,6 +129,7 @@ public abstract class Property<K> implements Cloneable {
     public static class BoolStamServer extends Property<Boolean> {
 
         private boolean defaultValue;
+        private boolean ready;
 
         public BoolStamServer(String key, String label, boolean defaultValue) {
             // Passes null as the value; init must then load the real value before isDirty is
@@ -136,10 +137,15 @@ public abstract class Property<K> implements Cloneable {
             super(key, label, null);
 
             this.defaultValue = defaultValue;
+            ready = true;
+            init();
         }
 
         @Override
         protected void init() {
+            if (!ready) {
+                return;
+            }
             // Loads the stored value, falling back to the default; text other than "true",
             // compared ignoring case, reads as false.
             Boolean value = Boolean.parseBoolean(new PropertiesDAO().get_(key, Boolean.toString(defaultValue)).getValue());
