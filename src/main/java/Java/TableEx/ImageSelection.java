@@ -6,8 +6,15 @@ import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import javax.imageio.ImageIO;
 
 public class ImageSelection implements Transferable, ClipboardOwner {
     public static DataFlavor imageFlavor;
@@ -54,13 +61,13 @@ public class ImageSelection implements Transferable, ClipboardOwner {
             return picture;
         }
         else if(parFlavor.equals(ImageSelection.bitmapFlavor)) {
-            return getBitmapOfImage();
+            return getGifOfImage();
         }
         else if(parFlavor.equals(DataFlavor.stringFlavor)) {
             return "blaa";
         }
         else if(parFlavor.equals(DataFlavor.getTextPlainUnicodeFlavor())) {
-            return new StringReader("bleeee");
+            return new ByteArrayInputStream("bleeee".getBytes(StandardCharsets.UTF_16));
         }
         // The exception names the image flavor, not the one that was asked for.
         throw new UnsupportedFlavorException(ImageSelection.imageFlavor);
@@ -81,5 +88,17 @@ public class ImageSelection implements Transferable, ClipboardOwner {
             grabber.grabPixels();
         } catch (InterruptedException e) {/*ignored*/}
         return bitmap;
+    }
+
+    private InputStream getGifOfImage() {
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(0, 0, 100, 100, getBitmapOfImage(), 0, 100);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "gif", out);
+        } catch (IOException e) {
+            throw new Error(e);
+        }
+        return new ByteArrayInputStream(out.toByteArray());
     }
 }
