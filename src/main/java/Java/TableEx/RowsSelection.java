@@ -117,8 +117,9 @@ public class RowsSelection<K> implements Transferable, ClipboardOwner, Serializa
             Set<Integer> indexes = getColumnIndexes();
             Iterator<Integer> itI = indexes.iterator();
             while(itI.hasNext()){
-                // A null cell value throws NullPointerException here.
-                text.append(getValue((Integer)itI.next()).toString());
+                // A null cell value is written as an empty cell.
+                Object value = getValue((Integer)itI.next());
+                text.append(value == null ? "" : value.toString());
                 if(itI.hasNext()){
                     text.append("\t");
                 }
