@@ -7,6 +7,8 @@ import Util.Table.TableObject;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Iterator;
@@ -26,13 +28,17 @@ public abstract class TableObjectEx<K extends DBObject> extends TableObject impl
     protected K dbObjectClone;
     protected K dbObject1;
     /**
-     * Transient with an initializer, so after deserialization this is null and add or fire throws
-     * NullPointerException.
+     * Transient with an initializer; readObject recreates it after deserialization.
      */
     private transient List<PropertyChangeListener> listeners = Collections.synchronizedList(new LinkedList<PropertyChangeListener>());
 
     public TableObjectEx(long primaryKey) {
         super(primaryKey);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        listeners = Collections.synchronizedList(new LinkedList<PropertyChangeListener>());
     }
 
     /**
