@@ -1147,7 +1147,7 @@ public class FrameManipulator extends Frame implements Closeable {
         JButton b = getButton(codeKey);
         if (b != null) {
             b.doClick(250);
-        } else {
+        } else if (codeKey != KeyEvent.CHAR_UNDEFINED) {
             // Keys without a button go straight to sendKeyCode. Any NumberFormatException from
             // parsing charKey is swallowed, so the key is ignored.
             try {
