@@ -186,23 +186,23 @@ public class DialogCopyIdent extends Dialog {
                 identifierDst.getType());
         
         // The phone field needs a found source, a ticked GSM box and at least one GSM entry on the
-        // source. The GSM box then follows the field, so a source without GSM entries leaves it
-        // unticked and disabled.
+        // source. The GSM box is usable whenever the source has GSM entries, so a source without
+        // them leaves it disabled.
         jFormattedTextFieldTel.setEnabled(enabled && jCheckBoxGSM.isSelected() &&
                 !identifier.getGsms().values().isEmpty());
         
-        jCheckBoxGSM.setEnabled(jFormattedTextFieldTel.isEnabled());
+        jCheckBoxGSM.setEnabled(enabled && !identifier.getGsms().values().isEmpty());
         
-        // The card field is enabled here only when Ethernet is ticked. The background lookup may
+        // The card field is enabled here whenever a source is found. The background lookup may
         // disable it later.
-        jFormattedTextFieldCard.setEnabled(enabled && jCheckBoxEthernet.isSelected());
-        jCheckBoxEthernet.setEnabled(jFormattedTextFieldCard.isEnabled());
+        jFormattedTextFieldCard.setEnabled(enabled);
+        jCheckBoxEthernet.setEnabled(enabled);
         jFormattedTextFieldZone.setEnabled(enabled && jRadioButtonZoneOne.isSelected());
         if (ethmsFinder != null)
             ethmsFinder.interrupt();
         // A new Ethernet lookup starts on every edit of the pattern field. The previous lookup is
         // interrupted first, so only the latest pattern can change the card field's state.
-        if (enabled && jCheckBoxEthernet.isSelected())
+        if (enabled)
         {
             // Sprawdzenie w tle, czy obiekt wzorcowy ma karty Ethernet
             ethmsFinder = new Thread(){
@@ -237,8 +237,12 @@ public class DialogCopyIdent extends Dialog {
     private Identifier getIdent()
     {
         // The pattern is read as hexadecimal. The four-character mask allows only hex digits, so
-        // "00FF" gives 255. A null result means no subscriber has that identifier.
-        int ident = Integer.parseInt(jFormattedTextIdent.getText(), 16);
+        // "00FF" gives 255. A null result means the field is empty or no subscriber has that
+        // identifier.
+        String text = jFormattedTextIdent.getText();
+        if (text.isEmpty())
+            return null;
+        int ident = Integer.parseInt(text, 16);
         return StoreSubscriber.getDefault().getFinder().findIdentifier(ident);
     }
 
