@@ -1076,10 +1076,10 @@ public class DialogFilter extends Dialog implements ChangeDataModelListener {
         jFormattedTextFieldDateFrom.setText(filterEvent.getDateFrom().toString());
         jFormattedTextFieldDateTo.setText(filterEvent.getDateTo().toString());
 
-        // VAV is ticked from the filter a few lines above and then cleared here, so the shown
-        // state never reflects isVAVB.
+        // VAV is ticked again from the filter after the kinds panel is cleared, so the shown
+        // state reflects isVAVB.
         panelKindsEvents1.setSelected(false);
-        jCheckBoxVAV.setSelected(false);
+        jCheckBoxVAV.setSelected(filterEvent.isVAVB());
         // Finds the stored limit in the ascending list; if it falls between entries it is inserted
         // before the first larger one, e.g. 200 goes between 100 and 500. A limit above 3000
         // matches nothing and leaves the selection unchanged.
@@ -1254,9 +1254,11 @@ public class DialogFilter extends Dialog implements ChangeDataModelListener {
         } else if (jRadioButtonArchive.isSelected()) {
             filterEvent.setSource(1);
         } else {
-            filterEvent.setSource(2);
             ObjectComboBox ob = (ObjectComboBox) jComboBoxFile.getSelectedItem();
-            filterEvent.setArchiveLog((ArchiveLog) ob.getObject());
+            if (ob != null) {
+                filterEvent.setSource(2);
+                filterEvent.setArchiveLog((ArchiveLog) ob.getObject());
+            }
         }
 
         // auto Open
