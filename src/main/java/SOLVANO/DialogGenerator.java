@@ -115,6 +115,8 @@ public class DialogGenerator extends javax.swing.JFrame {
         mask.install(jFormattedTextAddress1);
         mask = MaskFormatter.create("HH", '0');
         mask.install(jFormattedTextAddress2);
+        mask = MaskFormatter.create("HH", '0');
+        mask.install(jFormattedTextAddressSia);
 
         mask = MaskFormatter.create("HHHH", '0');
         mask.install(jFormattedTextIdent1);
