@@ -54,15 +54,13 @@ public class DialogListIdent extends Dialog
             jListStatic.addElement(ident.getIdentifier(), new ListObject(ident), false);
         }
 
-        // The loop index i is passed to setSelectedObjectAt, not the position of the found
-        // element, so it marks the i-th list entry. This only matches the lookup when selected is
-        // in the same order as the start of all.
+        // The entry is marked by its identifier key, so it matches whatever the order of selected.
         for (int i = 0; i < selected.size(); i++)
         {
             ListObject ob = jListStatic.getElementByKey(selected.get(i).getIdentifier());
             if (ob != null)
             {
-                jListStatic.setSelectedObjectAt(i, true);
+                jListStatic.setSelectedObject(selected.get(i).getIdentifier(), true);
             }
         }
         // Modal, so the constructor blocks here until Apply or Cancel disposes the dialog.
