@@ -233,8 +233,11 @@ public class DialogListServers extends Dialog {
      * wywołanie okna dialogowego DialogNewServer
      */
     private void onUpdateServer() {
-        // This is null when no row is selected, and it is passed to DialogNewServer unchanged.
+        // This is null when no row is selected, and then there is nothing to edit.
         myServer o = (myServer) jListServers.getSelectedValue();
+        if (o == null) {
+            return;
+        }
 
         DialogNewServer dns = new DialogNewServer(this, o);
         try {
@@ -257,6 +260,9 @@ public class DialogListServers extends Dialog {
 
     /** metoda usuwa obiekt z listy obiektów */
     private void onRemoveServer() {
+        if (jListServers.getSelectedValue() == null) {
+            return;
+        }
         // Removal happens only when the confirmation returns 0.
         if (JMessage.ShowMessage(this, "headServer", "messServer_1", 2) == 0) {
             removeServer();
@@ -360,7 +366,7 @@ public class DialogListServers extends Dialog {
                 onUpdateServer();
             }
         };
-        // Alt+Enter opens the edit dialog even when no row is selected.
+        // Alt+Enter opens the edit dialog for the selected row.
         jButtonEdit.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, KeyEvent.ALT_DOWN_MASK, true), "editAction");
         jButtonEdit.getActionMap().put("editAction", editAction);
 
