@@ -68,6 +68,10 @@ public abstract class DialogPort
      */
     private void onTestPort()
     {
+        if(!jText.getInputVerifier().verify(jText))
+        {
+            return;
+        }
         // Reads the field first so the task carries the port just typed.
         update();
         myTask task = new myTask();
@@ -80,7 +84,7 @@ public abstract class DialogPort
     
     /**
      * Integer.parseInt throws NumberFormatException on empty or non-numeric text. The verifier
-     * keeps focus until the text is valid, but Enter on the default button can bypass it.
+     * keeps focus until the text is valid, and onTestPort runs it before calling this method.
      */
     protected void update()
     {
