@@ -1095,11 +1095,11 @@ public class FrameHistory extends Frame {
         jMenuItemService.setEnabled(canService);
         // Exactly one entry gets the bold default font: handle while getServeL() is not 2,
         // otherwise video for VAV events and information for the rest.
-        if (e.getServeL()!=2) {
+        if (e != null && e.getServeL()!=2) {
             jMenuItemHandle.setFont(defaultAction);
             jMenuInformacje.setFont(noDefaultAction);
             jMenuItemVideo.setFont(noDefaultAction);
-        } else if (e.isVAV()) {
+        } else if (e != null && e.isVAV()) {
             jMenuItemHandle.setFont(noDefaultAction);
             jMenuInformacje.setFont(noDefaultAction);
             jMenuItemVideo.setFont(defaultAction);
@@ -1109,15 +1109,15 @@ public class FrameHistory extends Frame {
             jMenuItemVideo.setFont(noDefaultAction);
         }
         jMenuInformacje.setEnabled(true);
-        jMenuItemVideo.setEnabled(e.isVAV());
+        jMenuItemVideo.setEnabled(e != null && e.isVAV());
         jMenuComments.setEnabled(true);
-        jMenuTable.setEnabled(true);
-        jMenuItemEdit.setEnabled(e.getSubId()!=0 && Factory.getUser().isEditSub());
+        jMenuTable.setEnabled(e != null);
+        jMenuItemEdit.setEnabled(e != null && e.getSubId()!=0 && Factory.getUser().isEditSub());
         // Printing needs events in the tab and the user's report printing right.
         jMenuItemPrint.setEnabled(!m.getAllEvents().isEmpty() && Factory.getUser().isPrintReport());
         // The details entry appears only for kind 30 events whose text passes
         // KeratronikStatusPanel.check.
-        jMenuItemDetails.setVisible(e.getKind() == 30 && KeratronikStatusPanel.check(e.getText()));
+        jMenuItemDetails.setVisible(e != null && e.getKind() == 30 && KeratronikStatusPanel.check(e.getText()));
     }//GEN-LAST:event_jPopupMonitorPopupMenuWillBecomeVisible
 
     private void jMenuItemPrintActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemPrintActionPerformed
