@@ -319,9 +319,8 @@ public class FrameTableEx extends Frame {
             // A right that is false hides the button no matter what is selected.
             serveVisible = true & e.isEventService();
             deleteVisible = true & e.isDeleteAlarm();
-            // On the Alarm tab, delete-all visibility uses the failure-delete right, not the
-            // alarm-delete right.
-            deleteAllVisible = true &  e.isDeleteFailure();
+            // On the Alarm tab, delete-all visibility uses the alarm-delete right.
+            deleteAllVisible = true &  e.isDeleteAlarm();
 
             if (jListAlarm != null) {
                 serveEnabled = jListAlarm.getSelectedIndex() != -1;
