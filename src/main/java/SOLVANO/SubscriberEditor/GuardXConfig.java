@@ -94,8 +94,8 @@ public class GuardXConfig extends javax.swing.JPanel {
         
     /**
      * Rebuilds a Config from the fields and colours each label red or black. Valid means: a
-     * non-empty address, a port in 1..65535, a non-empty password, and both ids exactly 10
-     * characters long.
+     * non-empty address, a port in 1..65535, a password of 1 to 8 characters, and both ids exactly
+     * 10 characters long.
      */
     public boolean updateValid() {
         Config c = update();
@@ -112,7 +112,7 @@ public class GuardXConfig extends javax.swing.JPanel {
             v = false;
             jLabelPort.setForeground(Color.red);
         }
-        if (c.code.length() == 0) {
+        if (c.code.length() == 0 || c.code.length() > 8) {
             v = false;
             jLabelPassword.setForeground(Color.red);
         } else {
@@ -448,23 +448,23 @@ public class GuardXConfig extends javax.swing.JPanel {
         }
 
         /**
-         * The stored length byte is read and discarded. The whole fixed-width field is returned,
-         * so the string always has lenght characters, padding included. A 10-character idCA from a
-         * file therefore passes the length check in updateValid.
+         * The stored length byte tells how many bytes of the fixed-width field belong to the
+         * string. The whole field is consumed, but the padding is not returned. A 10-character idCA
+         * from a file therefore passes the length check in updateValid.
          */
         private String readString(DataInputStream in, int lenght) throws IOException {
-            // skip the stored length byte
-            in.read();
+            // the stored length byte
+            int len = in.read();
             byte b[] = new byte[lenght];
             in.read(b);
-            return new String(b);
+            return new String(b, 0, Math.max(0, Math.min(len, lenght)));
         }
 
         /**
          * Builds a field of length + 1 bytes: a length byte, the string's bytes, then zero
          * padding. For example, "abc" with length 8 gives 9 bytes: 03 'a' 'b' 'c' followed by five
-         * zeros. The string must fit in length bytes. The UI limits (32, 12, 10, 10) keep the
-         * editable fields within that.
+         * zeros. The string must fit in length bytes. The UI limits (32, 12, 10, 10) and the
+         * password check in updateValid keep the editable fields within that.
          */
         private byte[] writeString(String s, int length) {
             byte b[] = new byte[length + 1];
