@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -80,9 +81,9 @@ public class ImportDLoad {
         LineNumberReader lnr = null;
         try {
             String text;
-            // .ST1 is read in the platform default charset and converted per line in parseLine;
+            // .ST1 is read byte for byte as ISO-8859-1 and converted per line in parseLine;
             // only .ST2 asks the user.
-            Charset charset = Charset.defaultCharset();
+            Charset charset = StandardCharsets.ISO_8859_1;
             String fileName = file.getName().toUpperCase();
 
             String mode;
@@ -187,12 +188,17 @@ public class ImportDLoad {
         if (mode.equals(MODE_ST1)) {
             // ST1 text is converted from the Mazovia code page after the count check, then
             // retokenized, so the count was taken on unconverted text.
-            text = ImportParser.convertMazovia(text.getBytes());
+            text = ImportParser.convertMazovia(text.getBytes(StandardCharsets.ISO_8859_1));
             stok = new StringTokenizer(text, ":");
 
             iIdentifier = identifier;
         } else if (mode.equals(MODE_ST2)) {
-            int iIdent = Integer.parseInt(stok.nextToken(), 16);
+            int iIdent;
+            try {
+                iIdent = Integer.parseInt(stok.nextToken(), 16);
+            } catch (NumberFormatException ex) {
+                return;
+            }
             
             iIdentifier = mapIdent.get(iIdent);
             // Lines for identifiers not named in the header, or not of type 1, are ignored.
@@ -203,9 +209,11 @@ public class ImportDLoad {
             throw new IOException("Unknown mode " + mode);
         }
 
-        // T1 must have at least four characters; a shorter one throws
-        // StringIndexOutOfBoundsException, which is not caught below and aborts the whole import.
+        // T1 must have at least four characters; a shorter one is skipped.
         String T1 = stok.nextToken();
+        if (T1.length() < 4) {
+            return;
+        }
 
         //Określ typ
         int kind;
