@@ -133,7 +133,7 @@ public class ImportFromPattern {
             String fileName = file.getName().toUpperCase();
             if (fileName.endsWith(MODE_WZ1)) {
                 String text = new String(data);
-                textUTF = ImportParser.convertMazovia(text.getBytes());
+                textUTF = ImportParser.convertMazovia(data);
             } else {
                 textUTF = new String(data, "Unicode");
             }
