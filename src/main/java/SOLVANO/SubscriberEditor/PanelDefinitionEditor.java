@@ -214,7 +214,7 @@ public class PanelDefinitionEditor extends AbstractEditor<Definition> {
                 jComboBoxKind.addItem(oComboBox);
                 break;
             default:
-                break;
+                return;
         }
 
         // Selecting index 0 fires the item listener, which sets the code label and the decode and
