@@ -128,7 +128,7 @@ public class PanelEthmEditor extends AbstractEditor<Ethm> {
 
     /**
      * Every editable field and the combo box notify the editor, so edits trigger change handling.
-     * ipField has no listener here.
+     * ipField notifies the editor too.
      */
     @Override
     protected void initValidation() {
@@ -139,6 +139,7 @@ public class PanelEthmEditor extends AbstractEditor<Ethm> {
         jTextNTest.getDocument().addDocumentListener(getDocumentListener());
 
         jTextIdent.getDocument().addDocumentListener(getDocumentListener());
+        ipField.getDocument().addDocumentListener(getDocumentListener());
     }
 
     @Override
