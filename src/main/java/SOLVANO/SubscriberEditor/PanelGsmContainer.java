@@ -79,12 +79,13 @@ public class PanelGsmContainer extends javax.swing.JPanel implements ContainerIn
     }
 
     /**
-     * The control tab is not included here or in destroy(), only the table and the SMS tab.
+     * The control tab is not included in destroy(), only the table and the SMS tab.
      */
     void setAccessControl(boolean readOnly)
     {
         panelGsm1.setAccessControl(readOnly);
         panelGsmSms.setAccessControl(readOnly);
+        panelGsmControl.setAccessControl(readOnly);
     }
     
     @Override
