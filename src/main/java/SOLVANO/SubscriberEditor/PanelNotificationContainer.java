@@ -100,7 +100,9 @@ public class PanelNotificationContainer extends javax.swing.JPanel implements Co
 
                 jPanel1.setLayout(new java.awt.BorderLayout());
 
-                add(jPanel1, java.awt.BorderLayout.CENTER);
+                jSplitPane1.setLeftComponent(jPanel1);
+
+                add(jSplitPane1, java.awt.BorderLayout.CENTER);
 
         }
         
@@ -132,5 +134,6 @@ public class PanelNotificationContainer extends javax.swing.JPanel implements Co
 	// zabezpieczenie okna
 	void setAccessControl(boolean readOnly) {
 		panelNotification.setAccessControl(readOnly);
+		panelFilters.setAccessControl(readOnly);
 	}
 }
