@@ -296,9 +296,9 @@ public class PanelZoneTimeEditor extends AbstractEditor<TableTime> {
                 throw new ValidException(Bundle.getString("Nachodzace_sie_okna_czasowe"));
             }
             // The other window wraps (_from > _to), so it covers everything from _from onward and
-            // everything before _to. This window collides if it starts inside the early part or
-            // ends inside the late part.
-            if (_from > _to && (from < _to || to > _from)) {
+            // everything before _to. This window collides if it starts inside the early part,
+            // ends inside the late part, or also wraps past the end of the week.
+            if (_from > _to && (from < _to || to > _from || to < from)) {
 
                 throw new ValidException(Bundle.getString("Nachodzace_sie_okna_czasowe"));
             }
