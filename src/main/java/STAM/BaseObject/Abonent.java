@@ -403,8 +403,8 @@ public class Abonent implements myObject,Serializable{
 
     public boolean isUnique(Abonent o, Abonent oldObject) {
         boolean isUnique=true;
-        // Counts as a duplicate only when both the ID and the number match.
-        if(getID()==o.getID()&&getNumber()==o.getNumber())
+        // Counts as a duplicate only when the number matches under a different ID.
+        if(getID()!=o.getID()&&getNumber()==o.getNumber())
             isUnique=false;
         else
             isUnique=true;
