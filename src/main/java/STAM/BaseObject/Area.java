@@ -85,9 +85,11 @@ public class Area extends DBObject implements Comparable<Area>, Copyable {
             return 0;
         }
         int c;
-        // New objects are ordered by creation unique number, stored ones by id; mixing both kinds
-        // uses the receiver's rule only.
-        if (isNewObject()) {
+        // New objects are ordered by creation unique number, stored ones by id; stored objects
+        // come before new ones.
+        if (isNewObject() != o.isNewObject()) {
+            c = isNewObject() ? 1 : -1;
+        } else if (isNewObject()) {
             c = Integer.valueOf(getUnique()).compareTo(o.getUnique());
         } else {
             c = Integer.compare(id, o.id);
@@ -112,10 +114,9 @@ public class Area extends DBObject implements Comparable<Area>, Copyable {
             return false;
         }
         final Area other = (Area) obj;
-        // Equal ids make two areas equal even with different names, and equal names make them
-        // equal even with different ids.
-        if (this.id == other.id) {
-            return true;
+        // Two areas are equal only when both their ids and their names are equal.
+        if (this.id != other.id) {
+            return false;
         }
         return Objects.equals(this.name, other.name);
     }
