@@ -183,6 +183,7 @@ public abstract class DbObjects<K extends DBObject> {
             logger.log(Level.WARNING, "not found {0}", o);
             return false;
         }
+        index.remove(old);
         setRoot(n);
         o.setFlagUpdate();
         treeSet.put(n.getUnique(), n);
@@ -320,6 +321,7 @@ public abstract class DbObjects<K extends DBObject> {
      */
     public final DbObjects<K> refresh() {
         treeSet.clear();
+        index.clear();
         fireClear();
         set(readCollection());
         refreshed = true;
