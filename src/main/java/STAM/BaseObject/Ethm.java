@@ -152,6 +152,9 @@ public class Ethm extends DBObject implements Serializable, Copyable, Comparable
     public Ethm clone() {
         try {
             Ethm clone = (Ethm) super.clone();
+            if (user2Ethm != null) {
+                clone.user2Ethm = new ArrayList<ManipulatorAccess>(user2Ethm);
+            }
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
