@@ -195,7 +195,9 @@ public class GuardXFile {
 
     public void overwite(byte[] write) throws IOException {
         FileOutputStream out = new FileOutputStream(file);
-        write = encode(write);
+        if (name.equals(CONFIG_FILE)) {
+            write = encode(write);
+        }
         try {
             out.write(write);
         } finally {
