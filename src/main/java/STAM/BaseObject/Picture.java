@@ -256,6 +256,10 @@ public class Picture extends DBObject implements Serializable, Copyable, Compara
     // Serializable
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
+        if (fileTemporary == null) {
+            out.writeObject(null);
+            return;
+        }
         int fileSize = (int) fileTemporary.length();
         byte[] imageBytes = new byte[fileSize];
 
@@ -272,7 +276,9 @@ public class Picture extends DBObject implements Serializable, Copyable, Compara
     private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
         stream.defaultReadObject();
         byte[] imageBytes = (byte[]) stream.readObject();
-        setBytes(imageBytes);
+        if (imageBytes != null) {
+            setBytes(imageBytes);
+        }
         setFileToSave(fileTemporary);
     }
 }
