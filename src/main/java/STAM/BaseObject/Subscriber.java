@@ -195,9 +195,8 @@ public class Subscriber extends DBObject implements Cloneable {
     @Override
     public void setFlagDelete() {
         super.setFlagDelete();
-        // Fails with NullPointerException unless getIdentifiers() has already created the
-        // collection.
-        for (Identifier i : identifiers.values()) {
+        // getIdentifiers() creates the collection if it has not been created yet.
+        for (Identifier i : getIdentifiers().values()) {
             i.setFlagDelete();
         }
     }
