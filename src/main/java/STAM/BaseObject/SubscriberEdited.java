@@ -91,10 +91,10 @@ public class SubscriberEdited implements Serializable
 
     public String getSQL()
     {
-        // The copy is renumbered to one past the current maximum id and takes the current maximum
+        // The copy is renumbered to one past the current maximum id and one past the current maximum
         // number; this mutates the held Subscriber, so calling getSQL twice gives different ids.
         subscriber.setId(new SubscriberDAO().getMaxId() + 1);
-        subscriber.setNumber(new SubscriberDAO().getMaxNumber());
+        subscriber.setNumber(new SubscriberDAO().getMaxNumber() + 1);
         ArrayList<String> sql = new ArrayList<String>();
         // The subscriber row comes first so every following row can refer to its new id.
         sql.add(SubscriberDAO.insertSQL(subscriber));
