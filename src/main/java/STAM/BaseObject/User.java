@@ -195,11 +195,12 @@ public class User extends DBObject implements Copyable, Comparable<User> {
         this.address = e.address;
         this.phoneNumber = e.phoneNumber;
         // Fields are copied one by one, so the copy shares the password object with the source.
-        // statusEx and areas are not copied, so statusEx starts at 0 and areas starts as an empty
-        // map.
+        // The areas map is copied, but its User2Area entries are shared with the source.
         this.stringPass = e.stringPass;
 
         this.status = e.status;
+        this.statusEx = e.statusEx;
+        this.areas = new HashMap<>(e.areas);
         this.access = e.access;
         this.deleted = e.deleted;
     }
