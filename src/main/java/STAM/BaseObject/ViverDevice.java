@@ -139,6 +139,7 @@ public class ViverDevice extends DBObject implements Serializable, Copyable, Com
     @Override
     public ViverDevice copy() {
         ViverDevice copy = clone();
+        copy.definitions = null;
         copy.generateUnique();
         return copy;
     }
