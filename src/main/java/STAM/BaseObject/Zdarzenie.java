@@ -889,7 +889,7 @@ public class Zdarzenie implements myObject {
         // A value of -1 turns a filter off, and usr "*" skips the per-user check. An event that is
         // still EVENT_NIEPRZYDZIELONE passes the alarm-state filter whatever al is. The kind
         // filter is compared with getKind_0(), so kinds 10 to 13 are matched by 40.
-        if ((this.getSubId() != line && line != -1)
+        if ((this.getLine() != line && line != -1)
                 || (this.getKind_0() != kind && kind != -1)
                 || (!EventsStorage.isForUser(this) && !usr.equals("*"))
                 || (getStateFailure() != aw && aw != -1)
