@@ -15,6 +15,7 @@ import com.google.common.collect.Iterables;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,17 +46,20 @@ public class EventsStorage implements ListenerDefaultStam {
         public int compare(Zdarzenie o1, Zdarzenie o2) {
             int p1 = 9;
             int p2 = 9;
-            // A NullPointerException from the lookup chain falls back to index-only ordering.
-            // Because the fallback is not consistent with the full ordering, an event whose lookup
-            // fails may sit out of order in the tree.
+            // A null identifier or subscriber from the lookup keeps the default priority, so the
+            // ordering stays consistent for every event.
             try {
                 if (o1.getIdent() != 0) {
                     Identifier ident = StoreSubscriber.getDefault().getFinder().findIdentifier(o1.getIdent());
-                    p1 = ident.getSubscriber().getPriority();
+                    if (ident != null && ident.getSubscriber() != null) {
+                        p1 = ident.getSubscriber().getPriority();
+                    }
                 }
                 if (o2.getIdent() != 0) {
                     Identifier ident = StoreSubscriber.getDefault().getFinder().findIdentifier(o2.getIdent());
-                    p2 = ident.getSubscriber().getPriority();
+                    if (ident != null && ident.getSubscriber() != null) {
+                        p2 = ident.getSubscriber().getPriority();
+                    }
                 }
 
                 int c = Integer.compare(p1, p2);
@@ -673,25 +677,25 @@ public class EventsStorage implements ListenerDefaultStam {
     }
 
     /**
-     * Returns a live filtered view of the tree. The lock covers only the view's creation, not
-     * later iteration by the caller.
+     * Returns a snapshot of the matching events, taken under the tree lock, so the caller may
+     * iterate it freely.
      */
     public Collection<Zdarzenie> getAlarms(Subscriber subscriber) {
         synchronized (tree) {
-            return Collections2.filter(tree, Predicates.and(
+            return new ArrayList<>(Collections2.filter(tree, Predicates.and(
                     new FilterBySubscriberId(subscriber),
                     new FilterByType(1)
-            ));
+            )));
         }
 
     }
 
     public Collection<Zdarzenie> getTroubles(Subscriber subscriber) {
         synchronized (tree) {
-            return Collections2.filter(tree, Predicates.and(
+            return new ArrayList<>(Collections2.filter(tree, Predicates.and(
                     new FilterBySubscriberId(subscriber),
                     new FilterByType(4)
-            ));
+            )));
         }
     }
 
