@@ -1321,7 +1321,10 @@ public class FilterEvent extends DataModel implements Cloneable {
     @Override
     public FilterEvent clone() {
         try {
-            return (FilterEvent) super.clone();
+            FilterEvent f = (FilterEvent) super.clone();
+            f.identAl = new ArrayList<Integer>(identAl);
+            f.kindAl = new ArrayList<Integer>(kindAl);
+            return f;
         } catch (CloneNotSupportedException ex) {
             throw new InternalError(ex.getMessage());
         }
