@@ -41,9 +41,9 @@ public class RefreshSubscriber extends ListenerStam implements Runnable {
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         StoreSubscriber store = StoreSubscriber.getDefault();
-        boolean newInstance = subscriber == null;
+        boolean newInstance = subscriber == null || subscriber.getId() != subscriberId;
         if (newInstance) {
             subscriber = new SubscriberDAO().get(subscriberId);
         }
@@ -92,25 +92,36 @@ public class RefreshSubscriber extends ListenerStam implements Runnable {
         boolean ret = true;
         switch (method) {
             case 1:
-                // table[1] holds the subscriber id. This changes shared state and starts a thread
-                // on this same object, so quick repeated messages can race on subscriberId and
-                // subscriber.
-                subscriberId = Integer.parseInt(table[1]);
-                new Thread(this).start();
+                // table[1] holds the subscriber id. Each message refreshes its own id on a separate
+                // thread, one refresh at a time.
+                startRefresh(Integer.parseInt(table[1]));
                 break;
             case 2:
-                subscriberId = Integer.parseInt(table[1]);
+                int id = Integer.parseInt(table[1]);
                 int command = Integer.parseInt(table[2]);
                 int modemId = Integer.parseInt(table[3]);
-                // Only the end of an edit starts a refresh; the start of an edit only records the
-                // id.
+                // Only the end of an edit starts a refresh; the start of an edit does nothing.
                 if (command == COMMAND_END_EDIT) {
-                    new Thread(this).start();
+                    startRefresh(id);
                 }
                 break;
             default:
                 ret = false;
         }
         return ret;
+    }
+
+    private void startRefresh(final int id) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                refresh(id);
+            }
+        }).start();
+    }
+
+    private synchronized void refresh(int id) {
+        subscriberId = id;
+        run();
     }
 }
