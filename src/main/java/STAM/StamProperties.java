@@ -399,8 +399,9 @@ public final class StamProperties {
         Locale locale = Locale.getDefault();
         if (localeS.length() > 0) {
             // Expects the Locale.toString form "ll_CC", e.g. "pl_PL" gives language pl and country
-            // PL; a shorter string throws StringIndexOutOfBoundsException.
-            locale = new Locale(localeS.substring(0, 2), localeS.substring(3, 5));
+            // PL; a string with only a language part gives a locale without a country.
+            String[] parts = localeS.split("_", -1);
+            locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
         }
         return locale;
     }
