@@ -192,11 +192,19 @@ extends FocusTraversalPolicy
         aComponent = FocusManager.getCurrentManager().getFocusOwner();
         focusCycleRoot = aComponent.getFocusCycleRootAncestor();
         
-        // Here, unlike the forward case, a null root is not checked before use.
-        myFocusTraversalPolicy policy = (myFocusTraversalPolicy)focusCycleRoot.getFocusTraversalPolicy();
-        Component c = policy.getComponentBefore(focusCycleRoot, 
-                                                aComponent, 
-                                                true);
+        // As in the forward case, a null root falls back to the default component.
+        Component c;
+        if(focusCycleRoot != null)
+        {
+            myFocusTraversalPolicy policy = (myFocusTraversalPolicy)focusCycleRoot.getFocusTraversalPolicy();
+            c = policy.getComponentBefore(focusCycleRoot, 
+                                          aComponent, 
+                                          true);
+        }
+        else
+        {
+            c = getDefaultComponent();
+        }
         setFocusOwner(c);
         
         return c;
