@@ -300,11 +300,11 @@ public class myTask {
         int rowCount = in.readInt();
         int columnCount = in.readInt();
 
-        // A zero row count returns quietly, before the column count is checked.
-        if (rowCount == 0) {
+        // On success, a zero row count returns quietly, before the column count is checked.
+        if (result == 0 && rowCount == 0) {
             return;
         }
-        if (columnCount == 0) {
+        if (result == 0 && columnCount == 0) {
             throw new SQLiteException("Number of columns equal to 0");
         }
 
