@@ -118,22 +118,27 @@ extends javax.swing.JPanel
             cardModel.setKind(-1);
         
         Config.ComPortComboObject com = (Config.ComPortComboObject)jComboBoxComm.getSelectedItem();
-        // Port and numeric fields are saved only when a port is selected. Integer.parseInt throws
-        // NumberFormatException on a blank field, for example a mask of spaces that trims to "".
-        // That exception leaves the model partly updated and the view still dirty.
+        // Port and numeric fields are saved only when a port is selected. A blank field, for
+        // example a mask of spaces that trims to "", keeps the model's current value.
         if (com != null)
         {
             cardModel.setComm(com.getText());
             cardModel.setBeeper(jCheckBox.isSelected());
-            cardModel.setTime(Integer.parseInt(jTextTime.getText().trim()));
-            cardModel.setnTime(Integer.parseInt(jTextNTime.getText().trim()));
-            cardModel.setFailure(Integer.parseInt(jTextFailure.getText().trim()));
-            cardModel.setFilter(Integer.parseInt(jTextFiltr.getText().trim()));
-            cardModel.setRing(Integer.parseInt(jTextRing.getText().trim()));
+            cardModel.setTime(parseField(jTextTime, cardModel.getTime()));
+            cardModel.setnTime(parseField(jTextNTime, cardModel.getnTime()));
+            cardModel.setFailure(parseField(jTextFailure, cardModel.getFailure()));
+            cardModel.setFilter(parseField(jTextFiltr, cardModel.getFilter()));
+            cardModel.setRing(parseField(jTextRing, cardModel.getRing()));
         }
         if(cardModel.getKind() == -1)
             cardModel.clear();
          setDirty(false);
+    }
+
+    private static int parseField(javax.swing.JFormattedTextField field, int current)
+    {
+        String text = field.getText().trim();
+        return text.isEmpty() ? current : Integer.parseInt(text);
     }
     
     
