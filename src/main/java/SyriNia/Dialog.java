@@ -21,6 +21,9 @@ public class Dialog extends JDialog {
     /** Identyfikator pakietu dokumentacji. */
     private String helpID;
 
+    /** Whether showing this dialog took away the parent's modality. */
+    private boolean parentModalCleared;
+
     /**
      * Wynik zamknięcia okna.
      */
@@ -132,8 +135,15 @@ public class Dialog extends JDialog {
 
         if (getParent() != null && getParent() instanceof JDialog) {
             JDialog p = (JDialog) getParent();
-            if (p.isModal()) {
-                p.setModal(!b);
+            if (b && p.isModal()) {
+                p.setModal(false);
+                parentModalCleared = true;
+                if (isModal()) {
+                    Dokument.setModalDialog(this);
+                }
+            } else if (!b && parentModalCleared) {
+                p.setModal(true);
+                parentModalCleared = false;
             }
         }
 
