@@ -381,6 +381,11 @@ public class MyList extends JPanel {
             for (int i = 0; i < limit / 3; i++) {
                 modelData.remove(0);
             }
+            // Keep the selection and the scroll position on the same entries after the trim.
+            if (selectedIndex >= 0) {
+                selectedIndex = Math.max(selectedIndex - limit / 3, 0);
+            }
+            jScrollBar.setValue(Math.max(jScrollBar.getValue() - limit / 3, 0));
         }
 
         long now = new Calendar().getTimeInMillis();
@@ -429,6 +434,9 @@ public class MyList extends JPanel {
         // Removing the selected last entry moves the selection up one row so it stays inside the
         // shorter list.
         if (selectedIndex == modelData.size() - 1 && index == selectedIndex) {
+            newSelect--;
+        } else if (index < selectedIndex) {
+            // Removing an earlier entry shifts the selected entry up one row.
             newSelect--;
         }
 
