@@ -506,6 +506,10 @@ public abstract class DiagnosticAction {
 			int count = 0;
 			for (SiaIpAccount m : new SiaIpAccountDAO().list()) {
 				Subscriber sub = StoreSubscriber.getDefault().getFinder().findById(m.getSubscriber().getId());
+				if (sub == null) {
+					fireMessage(Bundle.getString("Diagnostyka_Abonent_id"), m.getSubscriber().getId());
+					continue;
+				}
 
 				clipboard.append(count).append("\t").append(sub.getId()).append("\t").append(sub.getName()).append("\t").append(m.getAccount()).append("\n");
 				// The clipboard index is taken before the increment, and the screen number after
