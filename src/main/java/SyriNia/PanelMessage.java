@@ -171,7 +171,7 @@ public class PanelMessage extends glassPane {
     private void formComponentShown(ComponentEvent evt){
         // Makes Enter press OK while the message is shown; removeGlassPane restores the window's
         // own default button.
-        getRootPane().setDefaultButton(jButton1);
+        getRootPane().setDefaultButton(jButton1.isVisible() ? jButton1 : null);
     }    
 
     
