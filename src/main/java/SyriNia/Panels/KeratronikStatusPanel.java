@@ -99,7 +99,7 @@ public class KeratronikStatusPanel extends JPanel {
                 z[1] = "Awaria";
             }
 
-        } else if (x.startsWith("WE")) {
+        } else if (x.startsWith("WE") && y.length() >= 3) {
             z[0] = "Wejście " + x.substring(2);
             String status = y.substring(0, 2);
             String logic = y.substring(2, 3);
