@@ -127,6 +127,11 @@ public class PanelReportSubscriber extends javax.swing.JPanel {
                 String message = ResourceBundle.getBundle("resources/Bundle").getString("Nie_wybrano_identyfikatora");
                 throw new InputDataException(header, message, 4);
             }
+            if(jRadioButtonFile.isSelected() && jComboBoxFile.getSelectedItem()==null) {
+                String header = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
+                String message = ResourceBundle.getBundle("resources/Bundle").getString("Plik_zewnetrzny");
+                throw new InputDataException(header, message, 4);
+            }
             panelMessage.setText("", Lang_2.getText("dialog_raport", "filechooser"));
             SubscriberLogReportPrinter printer=new SubscriberLogReportPrinter(panelMessage, updateSubscriberLog(detailed), folder);
             printer.setAutoOpen(autoOpen);
@@ -181,8 +186,7 @@ public class PanelReportSubscriber extends javax.swing.JPanel {
             else if(jRadioButtonArchive.isSelected()) fe.setSource(1);
             else {
                 fe.setSource(2);
-                // This cast assumes the combo box has a selected item; when the archive log list
-                // is empty, getSelectedItem returns null.
+                // onPrint has checked that the combo box has a selected item.
                 ObjectComboBox ob=(ObjectComboBox)jComboBoxFile.getSelectedItem();
                 fe.setArchiveLog((ArchiveLog)ob.getObject());
             }
@@ -240,11 +244,12 @@ public class PanelReportSubscriber extends javax.swing.JPanel {
 
    
     /**
-     * The list view is cleared, but modelSubscribers keeps its old entries, so onPrint still sees
-     * the earlier selection.
+     * The list view and modelSubscribers are both cleared, so onPrint no longer sees the earlier
+     * selection.
      */
     public void refreshData(){
-        jListSubs.setModel(new DefaultListModel());
+        modelSubscribers=new DefaultListModel();
+        jListSubs.setModel(modelSubscribers);
     }
 
     /**
