@@ -346,9 +346,9 @@ public class PanelVAV extends javax.swing.JPanel
 		HtmlTable htmlTable = new HtmlTable();
 		htmlTable.setAttributes("width='670' border='0'");
 
-		// The format string uses %4s for the system time, then the text, identifier and code. This
+		// The format string uses %4$s for the system time, then the text, identifier and code. This
 		// gives "text &lt ident - code &gt".
-		String text = String.format("%4s %1$s &lt %2$s - %3$s &gt", 
+		String text = String.format("%4$s %1$s &lt %2$s - %3$s &gt", 
 				event.getText(),
 				Identifier.getIdentifierAsString(event.getIdent()),
 				event.getTextCode(),
