@@ -70,6 +70,8 @@ public class PictureEditor extends AbstractEditor<Picture> {
         int maxH = jLabelImage.getPreferredSize().height;
         if (img != null && ((size.width > maxW) || (size.height > maxH))) {
             jLabelImage.setIcon(img.getScaleIcon(new Dimension(maxW, maxH), null));
+        } else if (img != null) {
+            jLabelImage.setIcon(img.getScaleIcon(size, null));
         } else {
             jLabelImage.setIcon(new ImageIcon(new BufferedImage(maxW, maxH, BufferedImage.TYPE_INT_ARGB)));
         }
