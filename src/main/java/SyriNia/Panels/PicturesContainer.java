@@ -99,9 +99,9 @@ public final class PicturesContainer extends JPanel implements PictureObjectView
             @Override
             public void valueChanged(ListSelectionEvent e)
             {
-                // Reacts only while the selection is still adjusting, so a selection made without
-                // an adjusting phase (for example from code) does not redraw the map here.
-                if( e.getValueIsAdjusting() )
+                // Reacts once the selection has settled, so every completed selection (mouse,
+                // keyboard or code) redraws the map here.
+                if( !e.getValueIsAdjusting() )
                 {
                     selectedPicture = (Picture)panelPictures.getSelected();
                     viewPicture( selectedPicture);
@@ -343,8 +343,13 @@ public final class PicturesContainer extends JPanel implements PictureObjectView
         // jezeli nie zaladowany to ladujemy
         if( p.getImageIcon() == null ) downloadPicture(p);
         
-        // If the download returned no data, the icon stays null and the next line throws.
+        // If the download returned no data, the icon stays null and the map is cleared.
         myImageIcon img = p.getImageIcon();
+        if( img == null )
+        {
+            jLabelMap.setIcon( null);
+            return;
+        }
         Dimension preferredSize = img.getDimensionPicture( jPanelPreview.getWidth(), jPanelPreview.getHeight());
         // The map extent is the image size widened to cover any object lying outside it. For
         // example, with an image 800 wide and an object at x=900, 900 is used, so that object
