@@ -119,19 +119,19 @@ public final class SubscriberInfo extends JPanel {
     
     public void clear(){
     	if (jListAlarm != null) {
-    		jListAlarm.removeAll();
+    		jListAlarm.setModel(new DefaultListModel<>());
     	}
     		
     	if (jListFailure != null) {
-    		jListFailure.removeAll();
+    		jListFailure.setModel(new DefaultListModel<>());
     	}
     	
     	if (jListTest != null) {
-    		jListTest.removeAll();
+    		jListTest.setModel(new DefaultListModel<>());
     	}
     	
     	if (jListZone != null) {
-    		jListZone.removeAll();
+    		jListZone.setModel(new DefaultListModel<>());
     	}
     }
 
