@@ -1348,7 +1348,7 @@ public final class myLedTable extends javax.swing.JPanel implements DragObject {
                 }
 
                 public void mouseClicked(MouseEvent evt) {
-                    if (evt.getButton() == MouseEvent.BUTTON2
+                    if (evt.getButton() == MouseEvent.BUTTON3
                             && sub.getId() >= 0) {
                         if (myLedTable.this.getComponentPopupMenu() != null) {
                             myLedTable.this.getComponentPopupMenu().show(jLabelState, 0, jLabelState.getHeight());
