@@ -139,12 +139,15 @@ public class myTable<K extends myObject> extends JTable implements ListenerDefau
     }
         
     public void removeItem( K o) {
-      // The result of this lookup is unused; the row index is read from the item itself.
-      findObject(o);
+      // The list position is used only when the item is hidden and so has no row.
+      int index = findObject(o);
 
       K item = o;
       int indexTableModel = item.getIndexTableModel();
-      removeItem( indexTableModel);
+      if ((indexTableModel == -1) && (index != -1))
+        oaDate.remove(index);
+      else
+        removeItem( indexTableModel);
       
     }
 
@@ -464,8 +467,7 @@ public class myTable<K extends myObject> extends JTable implements ListenerDefau
             int index = findObject(oldObject);
             // If old is not in the list, get(-1) throws and this pair is skipped.
             item = oaDate.get(index);
-            indexTableModel = item.getIndexTableModel();
-            removeItem(indexTableModel);
+            removeItem(item);
 
           }else if  ((oldObject == null) && (newObject != null)){
             addItem(newObject);
@@ -474,7 +476,13 @@ public class myTable<K extends myObject> extends JTable implements ListenerDefau
             int index = findObject(oldObject);
             item = oaDate.get(index);
             indexTableModel = item.getIndexTableModel();
-            updateItem(newObject, indexTableModel);
+            if (indexTableModel == -1) {
+              oaDate.set(index, newObject);
+              newObject.setIndexTableModel(-1);
+              if (isValidate(newObject))
+                refreshTable();
+            } else
+              updateItem(newObject, indexTableModel);
           }else 
             clearItems();
         }
