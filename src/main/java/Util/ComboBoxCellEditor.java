@@ -49,7 +49,7 @@ public class ComboBoxCellEditor extends DefaultCellEditor {
         if (!(value instanceof ObjectComboBox)) {
             for (int i = 0; i < comboEditor.getModel().getSize(); i++) {
                 ObjectComboBox c = (ObjectComboBox) comboEditor.getModel().getElementAt(i);
-                if (c.toString().equals(value.toString())) {
+                if (value != null && c.toString().equals(value.toString())) {
                     delegate.setValue(c);
                     break;
                 }
