@@ -53,6 +53,16 @@ public class HexFilter extends DocumentFilter {
 
     @Override
     public void replace(DocumentFilter.FilterBypass fb, int offset, int length, String text, AttributeSet attributes) throws BadLocationException {
+        // When only one case is allowed, input is converted to that case before the check, so it
+        // is accepted rather than rejected.
+        if ( text != null && !(allowLowerCase && allowUpperCase) ) {
+            if (!allowLowerCase) {
+                text = text.toUpperCase();
+            } else
+            if (!allowUpperCase) {
+                text = text.toLowerCase();
+            }
+        }
         // The check runs on the full text as it would be after the replacement, so a deletion is
         // checked too.
         Document doc = fb.getDocument();
