@@ -22,7 +22,8 @@ public class IntegerCellEditor extends DefaultCellEditor {
         delegate = new EditorDelegate() {
             @Override
             public Object getCellEditorValue() {
-                return new Integer(integerEditor.getText());
+                String text = integerEditor.getText();
+                return text.isEmpty() ? null : new Integer(text);
             }
 
             @Override
@@ -42,7 +43,7 @@ public class IntegerCellEditor extends DefaultCellEditor {
     @Override
     public Component getTableCellEditorComponent(JTable table,
             Object value, boolean isSelected, int row, int column) {
-        integerEditor.setText(((Integer) value).toString());
+        integerEditor.setText((value != null) ? value.toString() : "");
         if (integerEditor.getInputVerifier() != null) {
             integerEditor.getInputVerifier().verify(integerEditor);
         }
@@ -82,7 +83,7 @@ public class IntegerCellEditor extends DefaultCellEditor {
             } else {
                 ret = super.processKeyBinding(ks, e, condition, pressed);
             }
-            return true;
+            return ret;
         }
 
         
