@@ -49,6 +49,7 @@ public abstract class ObjectTableModel<K extends TableObject, V> extends Default
 	public void setSelectedObject(JTable table, TableObject tableObject)
 	{
 		int index = findRowIndex(tableObject.getPrimaryKey());
+		if(index != -1) index = table.convertRowIndexToView(index);
 		table.getSelectionModel().setSelectionInterval(index, index);
 	}
 	public K getSelectedObject(JTable table)
