@@ -205,7 +205,7 @@ public class Text
 	public static Date StringToDate(String string)
 	{
 		Date d;
-		int year=1970;
+		int year=70;
 		int month=0;
 		int day=1;
 		int hour=0;
@@ -244,8 +244,8 @@ public class Text
 				d=new Date(year,month,day,hour,min,sec);
 				break;
 			case 11: //mm-dd hh:nn
-				// Year stays at its initial 1970 value, which is not shifted by 1900 here. The
-				// constructor therefore receives year 1970, meaning 3870.
+				// Year stays at its initial value of 70, which is already shifted by 1900. The
+				// constructor therefore receives year 70, meaning 1970.
 				month=Integer.parseInt(string.substring(0,2))-1;
 				day=Integer.parseInt(string.substring(3,5));
 				hour=Integer.parseInt(string.substring(6,8));
@@ -465,10 +465,11 @@ public class Text
 	for(int i=0; i<b.length; i++)
 	{
 		int m=off*i;
-		// Little-endian: byte i moves into bits 8*i. A negative byte at i>0 has sign bits set, and
-		// adding 256 does not clear them.
-		int d=b[i]<<m;
+		// Little-endian: byte i moves into bits 8*i. A negative byte is first lifted by 256 into
+		// 0..255 before the shift.
+		int d=b[i];
 		if(d<0)d=256+d;
+		d<<=m;
 		x+=d;
 	}
 	
