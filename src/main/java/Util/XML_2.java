@@ -167,12 +167,15 @@ public static Node findNode(NodeList nl, String attributName, String value)
 		n = nl.item(i);
 		NamedNodeMap nl_N = n.getAttributes();
 		
+		if(nl_N == null)
+			continue;
+		
 		for(int j=0;j<nl_N.getLength();j++)
 		{
 			Node nn = nl_N.item(j);
 			
 			// Returns the first node having any attribute with this name and exact value. Nodes
-			// without attributes return null from getAttributes and would throw.
+			// without attributes return null from getAttributes and are skipped.
 			if(nn.getNodeName().equals(attributName) && nn.getNodeValue().equals(value))
 				return n;
 		}
@@ -199,7 +202,7 @@ public static void writeFile(InputStream zis, File file, int size)
 	File parentFile=file.getParentFile();
 
 	// A file with no parent directory has a null parent here.
-	if(!parentFile.exists())
+	if(parentFile!=null && !parentFile.exists())
 	{
 		parentFile.mkdirs();
 	}
