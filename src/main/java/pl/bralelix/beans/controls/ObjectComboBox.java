@@ -216,7 +216,7 @@ public class ObjectComboBox<K> extends JComboBox {
 		for (int i = 0; i < this.getItemCount(); i++) {
 			// Selects the first item whose value equals the given one, null included, so the
 			// "select" entry matches null; when nothing matches, the selection stays as it was.
-			if (Objects.equals(this.getItemAt(i).getValue(), value)) {
+			if (Objects.equals(this.getValueAt(i), value)) {
 				this.setSelectedIndex(i);
 				break;
 			}
