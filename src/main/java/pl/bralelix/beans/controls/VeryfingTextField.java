@@ -46,6 +46,7 @@ public class VeryfingTextField extends JTextField {
     protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
         // Edit is applied first and reverted with a beep if the new text fails verification.
         String oldText = getText();
+        previousLength = oldText.length();
         boolean ret = super.processKeyBinding(ks, e, condition, pressed);
         if (!verify()) {
             setText(oldText);
@@ -96,9 +97,10 @@ public class VeryfingTextField extends JTextField {
             return false;
         }
         // The minimum is checked on every key, so with a minimum of 3 a field holding 3 chars
-        // cannot be cut below 3, and an empty field rejects each first keystroke because one char
-        // is still under 3; setText from code bypasses this check.
-        if (getMinimumLength() >= 0 && getText().length() < getMinimumLength()) {
+        // cannot be cut below 3, while a field still under 3 chars can be edited freely;
+        // setText from code bypasses this check.
+        if (getMinimumLength() >= 0 && getText().length() < getMinimumLength()
+                && previousLength >= getMinimumLength()) {
             return false;
         }
         return true;
@@ -138,4 +140,5 @@ public class VeryfingTextField extends JTextField {
     private int maximumLength;
     private int minimumLength;
     private String acceptableChars;
+    private int previousLength;
 }
