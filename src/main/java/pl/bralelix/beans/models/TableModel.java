@@ -68,9 +68,10 @@ public abstract class TableModel<K> extends DefaultTableModel {
      * @return selected element or null if none selected.
      */
     public K getSelectedObject(JTable tabela) {
-        // This is a view index, and it is used on dataModel without conversion, so it matches the
-        // model only while the table is unsorted.
+        // This is a view index, so it is converted to a model index before lookup on dataModel.
         int indice = tabela.getSelectedRow();
+        if (indice >= 0)
+            indice = tabela.convertRowIndexToModel(indice);
         if (indice >= 0 && indice <= dataModel.size() - 1) {
             return dataModel.get(indice);
         }
