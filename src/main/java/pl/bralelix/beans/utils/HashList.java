@@ -214,10 +214,10 @@ public class HashList<K, V> implements Cloneable, Map<K, V> {
     @Override
     public HashList<K, V> clone() {
 
-        // Keys and values are shared, not copied; putAll keeps order only when iterating this map
-        // keeps it.
+        // Keys and values are shared, not copied; keys are added in index order.
         final HashList<K, V> clone = new HashList();
-        clone.putAll(this);
+        for (final K key : this.keys)
+            clone.put(key, this.values.get(key));
         return clone;
     }
 
