@@ -39,7 +39,10 @@ public class LocalNotificationTemplates {
                 // Gson bypasses field initializers here, so messages may be null if absent from
                 // the JSON; getMessages guards that.
                 instance = new Gson().fromJson(reader, LocalNotificationTemplates.class);
-                for (NotificationTemplate t : instance.messages) {
+                if (instance == null) {
+                    instance = new LocalNotificationTemplates();
+                }
+                for (NotificationTemplate t : instance.getMessages()) {
                     // lastId is transient and not stored, so it is rebuilt as the highest stored
                     // id; e.g. ids 3 and 7 give lastId 7 and next id 8.
                     instance.lastId = Math.max(instance.lastId, t.getId());
