@@ -39,6 +39,9 @@ public class LocalPhoneNumbers {
                 // As with templates, a missing numbers field in JSON leaves the list null, hence
                 // reading through getNumbers.
                 instance = new Gson().fromJson(reader, LocalPhoneNumbers.class);
+                if (instance == null) {
+                    instance = new LocalPhoneNumbers();
+                }
                 for (PhoneNumber t : instance.getNumbers()) {
                     // Rebuilds the transient lastId from the highest stored id.
                     instance.lastId = Math.max(instance.lastId, t.getId());
