@@ -222,8 +222,11 @@ public class SmsSenderPanel extends javax.swing.JPanel implements DocumentListen
             jListPeople.setModel(peoplePhonesListModel);
         }
         //ustaw ubezpieczonego w wiadomościach
+        peopleMessageListModel = new DefaultListModel<>();
         for (MessageObject o : cache.messagesPeople) {
-            o.message.setSubscriber(subscriber);
+            StamMessage m = new StamMessage(o.getTemplate());
+            m.setSubscriber(subscriber);
+            peopleMessageListModel.addElement(new MessageObject(o.getName(), o.getDescription(), o.getTemplate(), m));
         }
         // The "other" view also uses the people messages, so it is switched too. In the devices
         // view the model is left alone.
