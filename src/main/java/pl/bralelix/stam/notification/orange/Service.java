@@ -2,6 +2,7 @@ package pl.bralelix.stam.notification.orange;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -39,12 +40,12 @@ public class Service {
         StringBuilder b = new StringBuilder();
 
         b.append(System.getProperty("orange.url", "https://apim2m-test.orange.pl/Messaging/v1/SMSSend")).append("?");
-        // Only the message is URL-encoded; the sender name and API key go into the query as they
-        // are.
-        b.append("from=").append(settings.getSenderDisplayName()).append("&");
+        // The sender name, message and API key are URL-encoded; the normalized phone number goes
+        // into the query as it is.
+        b.append("from=").append(URLEncoder.encode(settings.getSenderDisplayName(), "UTF-8")).append("&");
         b.append("to=").append(phoneNumber).append("&");
         b.append("msg=").append(URLEncoder.encode(message, "UTF-8")).append("&");
-        b.append("apikey=").append(settings.getApiKey());
+        b.append("apikey=").append(URLEncoder.encode(settings.getApiKey(), "UTF-8"));
 
         // the API key is masked in the logged request
         String request = b.toString();
@@ -58,10 +59,14 @@ public class Service {
             return;
         }
  
+        InputStream errorStream = con.getErrorStream();
+        if (errorStream == null) {
+            throw new IOException("HTTP " + con.getResponseCode());
+        }
         b = new StringBuilder();
         // The error body is read line by line and joined without separators.
         try (BufferedReader br = new BufferedReader(
-                new InputStreamReader((con.getErrorStream())))) {
+                new InputStreamReader(errorStream))) {
             String input;
             while ((input = br.readLine()) != null) {
                 b.append(input);
