@@ -1,6 +1,7 @@
 package SOLVANO;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.EventDAO;
@@ -41,6 +42,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -203,6 +205,41 @@ class EventsJobsTest {
                 .getMapFilters().get(f.getId());
         assertEquals("Nowak styczen", back.getName());
         assertEquals(f.getWhere("Zdarzenie", "z"), back.getWhere("Zdarzenie", "z"));
+    }
+
+    /** J7: the popup of a log tab with no event opens; the state table entry needs an event. */
+    @Test
+    void popupOfATabWithoutEvents() throws Exception {
+        FilterEvent f = new FilterEvent();
+        f.setDateB(true);
+        f.setDateFrom(new Calendar("2001-01-01 00:00:00"));
+        f.setDateTo(new Calendar("2001-01-01 23:59:59"));
+        SwingUtilities.invokeAndWait(() -> FrameHistory.openFilter(f));
+        PanelMonitor tab = panelOf(f);
+        JPopupMenu popup = tab.getList().getComponentPopupMenu();
+        SwingUtilities.invokeAndWait(() -> popup.show(tab.getList(), 1, 1));
+        try {
+            JMenuItem table = (JMenuItem) java.util.Arrays.stream(popup.getComponents())
+                    .filter(c -> c instanceof JMenuItem && java.util.ResourceBundle.getBundle("resources/Bundle").getString("Tablica_stanow").equals(((JMenuItem) c).getText())).findFirst().orElseThrow();
+            assertFalse(table.isEnabled());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> popup.setVisible(false));
+        }
+    }
+
+    /** J8: a VAV criterion shown in the filter dialog is kept when the dialog applies it. */
+    @Test
+    void filterDialogKeepsTheVavCriterion() throws Exception {
+        FilterEvent f = new FilterEvent();
+        f.setVAVB(true);
+        SwingUtilities.invokeAndWait(() -> {
+            DialogFilter d = new DialogFilter(FrameHistory.getInstance());
+            d.setFilterEvent(f);
+            d.refresh();
+            d.update();
+            d.dispose();
+        });
+        assertTrue(f.isVAVB());
     }
 
     /** J9: a comment to a subscriber is stored as an event; a reaction to it is stored and read back with it. */
