@@ -5,15 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import DAO.EventDAO;
 
+import STAM.BaseObject.User;
 import STAM.BaseObject.Zdarzenie;
+import STAM.Factory;
 
 import SyriNia.myLedTable;
+
+import XML.Lang_2;
 
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.ListModel;
 import javax.swing.text.JTextComponent;
 
@@ -42,6 +48,22 @@ class FrameTableExTest extends StandIn {
         assertFalse(first.contains("Nowak") || first.contains("Brama") || first.contains("Napad"), first);
         assertTrue(second.contains("Nowak") && second.contains("5678") && second.contains("Brama"), second);
         assertFalse(second.contains("Kowalski") || second.contains("Biuro"), second);
+
+        // An operator with the trouble-delete right only is not offered the delete-all of alarms.
+        Factory.getDocument().getOperator().setAccess(User.HIST_BROWSING + User.EVENT_SERVISE + User.DEL_AWARIA);
+        FrameTableEx ex = open(table.getObject(2));
+        boolean deleteAll = Station.onEdt(() -> {
+            JTabbedPane tabs = Station.find(ex, JTabbedPane.class, null);
+            for (String name : new String[]{"Info", "Alarm"}) {
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    if (name.equals(tabs.getComponentAt(i).getName())) {
+                        tabs.setSelectedIndex(i);
+                    }
+                }
+            }
+            return Station.find(ex, JButton.class, Lang_2.getText("button", "skasuj_wszystkie")).isVisible();
+        });
+        assertFalse(deleteAll);
     }
 
     private static FrameTableEx open(myLedTable led) throws Exception {
