@@ -308,9 +308,9 @@ public final class PanelIdentContainer extends JPanel implements ContainerInterf
 		panelIdent1.getTable().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
-				// Only events where the selection is still adjusting trigger a refresh; a final
-				// event sent on its own does not.
-				if (e.getValueIsAdjusting()){
+				// Reacts once the selection has settled, so every completed selection (mouse,
+				// keyboard or code) refreshes the sub-panels.
+				if (!e.getValueIsAdjusting()){
 					refreshSubPanels();
 				}
 			}
