@@ -182,6 +182,30 @@ class ConfigWindowTest extends StandIn {
         waitFor(() -> closed.contains(STAM.Bundle.getString("Konfiguracja") + " GSM"));
     }
 
+    /** J34: cards are saved when a number field of a card has been emptied. */
+    @Test
+    void cardWithEmptiedFieldIsSaved() throws Exception {
+        FrameConfig frame = onEdt(() -> Factory.getFrameConfig());
+        STAM.BaseObject.Config c = new STAM.BaseObject.Config();
+        c.setName("card");
+        c.setValue("5");
+        c.setKind(SyriNia.CardModel.GSM);
+        c.setSerial("COM3");
+        c.setRing("1");
+        edt(() -> SyriNia.CardModel.updateCard(c));
+        SyriNia.CardConfigView view = findAll(frame.getContentPane(), SyriNia.CardConfigView.class).stream()
+                .filter(v -> v.getCardModel().getAddress() == 5).findFirst().get();
+        setText(view, "jTextFailure", "");
+        edt(() -> view.setDirty(true));
+        Container cards = javax.swing.SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, view).getParent();
+        for (JButton b : findAll(cards, JButton.class)) {
+            if (b.getText().equals(STAM.Bundle.getString("Zapisz"))) {
+                edt(b::doClick);
+            }
+        }
+        waitFor(() -> rows("SELECT * FROM config WHERE name='card' AND value='5' AND serial='COM3'").size() == 1);
+    }
+
     /** J35: a changed SIA IP port is found again when the editor is opened anew. */
     @Test
     void siaIpPort() throws Exception {
