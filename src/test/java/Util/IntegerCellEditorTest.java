@@ -25,4 +25,16 @@ class IntegerCellEditorTest {
         assertTrue(editor.stopCellEditing());
         assertEquals(100, table.getValueAt(0, 0));
     }
+
+    @Test
+    void emptyCellCanBeEditedAndStoresTheTypedValue() {
+        JTable table = new JTable(new DefaultTableModel(new Object[][]{{null}}, new Object[]{"n"}));
+        IntegerCellEditor editor = new IntegerCellEditor();
+        table.getColumnModel().getColumn(0).setCellEditor(editor);
+
+        assertTrue(table.editCellAt(0, 0));
+        ((JTextField) editor.getComponent()).setText("7");
+        assertTrue(editor.stopCellEditing());
+        assertEquals(7, table.getValueAt(0, 0));
+    }
 }
