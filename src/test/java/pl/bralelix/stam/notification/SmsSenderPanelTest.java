@@ -1,11 +1,13 @@
 package pl.bralelix.stam.notification;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import GatewayStandIns.Received;
 import GatewayStandIns.SmsApiGateway;
 
 import DAO.EventDAO;
+import DAO.StoreSubscriber;
 
 import SOLVANO.DialogHandle;
 import SOLVANO.FrameMain;
@@ -42,7 +44,9 @@ class SmsSenderPanelTest {
     void sendsTemplateToTwoNumbers() throws Exception {
         Station.session("INSERT INTO Abonent (abonent_id, number, imie) VALUES (1, 1, 'Sklep Kowalski');"
                 + "INSERT INTO Subscriber2Area (subscriber_id, area_id) VALUES (1, 1);"
-                + "INSERT INTO Stacje (ident, abonent_id) VALUES (100, 1);");
+                + "INSERT INTO Stacje (ident, abonent_id) VALUES (100, 1);"
+                + "INSERT INTO Abonent (abonent_id, number, imie) VALUES (2, 2, 'Apteka Nowak');"
+                + "INSERT INTO Subscriber2Area (subscriber_id, area_id) VALUES (2, 1);");
         try (SmsApiGateway gateway = new SmsApiGateway("stacja", "tajne")) {
             System.setProperty("smsapi.url", gateway.getUrl());
             byte[] settings = "login=stacja\npassword=tajne\nsender=STAM\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -102,6 +106,16 @@ class SmsSenderPanelTest {
                 recipients.addAll(r.recipients);
             }
             assertEquals(List.of("601000001", "601000002"), recipients);
+
+            // A panel opened for another subscriber leaves the first panel's messages as they were.
+            List<String> first = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> {
+                SmsSenderPanel kowalski = new SmsSenderPanel();
+                kowalski.setEvent(StoreSubscriber.getDefault().getFinder().findById(1), null);
+                new SmsSenderPanel().setEvent(StoreSubscriber.getDefault().getFinder().findById(2), null);
+                first.addAll(TemplatesAndPhoneBookTest.items(Gui.field(kowalski, "jListMessages")));
+            });
+            assertTrue(first.contains("<html><b>Wezwanie : </b>Wezwanie do Sklep Kowalski</html>"), first.toString());
         }
     }
 
