@@ -13,6 +13,7 @@ import GatewayStandIns.Tls;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +47,20 @@ class SmsProvidersTest {
         try (OrangeGateway gateway = new OrangeGateway("key-123")) {
             System.setProperty("orange.url", gateway.getUrl());
             check(OrangeProvider::new, gateway, "jTextFieldText", "jTextFieldPassword", "key-123", "jTextFieldSender", "STAM");
+        }
+    }
+
+    /**
+     * A sender name with a space reaches the gateway as it was set.
+     */
+    @Test
+    void orangeSenderWithSpace() throws Exception {
+        try (OrangeGateway gateway = new OrangeGateway("key-123")) {
+            System.setProperty("orange.url", gateway.getUrl());
+            OrangeProvider provider = new OrangeProvider();
+            provider.init(new ByteArrayInputStream("apikey=key-123\nsender=Stacja STAM\n".getBytes(StandardCharsets.ISO_8859_1)));
+            provider.sendNotification(Message.createSms("500100200", TEXT));
+            assertEquals("Stacja STAM", gateway.getReceived().get(0).sender);
         }
     }
 
