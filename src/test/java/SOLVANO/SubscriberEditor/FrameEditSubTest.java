@@ -37,6 +37,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -382,6 +383,17 @@ class FrameEditSubTest {
         edt(() -> find(panel, JButton.class).stream().filter(b -> Bundle.getString("Import").equals(b.getToolTipText())).findFirst().get().doClick());
         waitFor(() -> !(doc.getFrameSub().getGlassPane() instanceof PanelMessage) && List.of("Napad").equals(new DefinitionDAO().list(s.getId()).stream().map(d -> d.getName()).toList()));
         assertEquals(st1.getParent(), ConfigXML.getDefault().getPath("Dload"));
+
+        // STAM-1 text is in the Mazovia code page, where 0x92 is the letter ł.
+        Files.write(st1.toPath(), "STAM-1\r\nW130:W\u0092amanie\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        onDialog(d -> {
+            first(d, JFileChooser.class).setSelectedFile(st1);
+            first(d, JFileChooser.class).approveSelection();
+            onDialog(q -> press(q, UIManager.getString("OptionPane.yesButtonText")));
+        });
+        edt(() -> find(panel, JButton.class).stream().filter(b -> Bundle.getString("Import").equals(b.getToolTipText())).findFirst().get().doClick());
+        waitFor(() -> !(doc.getFrameSub().getGlassPane() instanceof PanelMessage) && !List.of("Napad").equals(new DefinitionDAO().list(s.getId()).stream().map(d -> d.getName()).toList()));
+        assertEquals(List.of("W\u0142amanie"), new DefinitionDAO().list(s.getId()).stream().map(d -> d.getName()).toList());
     }
 
     @Test
@@ -470,6 +482,7 @@ class FrameEditSubTest {
         GuardXConfig.Config stored = GuardXConfig.Config.create(new GuardXFileDAO().selectConfig(ident));
         assertEquals("127.0.0.1", stored.getAddress().trim());
         assertEquals(4000, stored.getPort());
+
     }
 
     @Test
