@@ -483,6 +483,17 @@ class FrameEditSubTest {
         assertEquals("127.0.0.1", stored.getAddress().trim());
         assertEquals(4000, stored.getPort());
 
+        // Opened again from the stored record and saved with another port: the password keeps its
+        // length byte (offset 52, after crc, port, address and key).
+        edt(() -> {
+            g.setIdentifier(s.getIdentifiers().values().iterator().next());
+            plainFields(g).get(0).setText("4001");
+            g.updateValid();
+            press(g, Bundle.getString("Zapisz"));
+        });
+        byte[] data = new GuardXFileDAO().selectConfig(ident).getFileData();
+        assertEquals(4001, GuardXConfig.Config.create(new GuardXFileDAO().selectConfig(ident)).getPort());
+        assertEquals(4, data[52]);
     }
 
     @Test
