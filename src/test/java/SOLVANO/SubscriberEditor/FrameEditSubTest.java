@@ -351,6 +351,8 @@ class FrameEditSubTest {
         assertEquals(1, panel.getTable().getRowCount());
         assertEquals(1, new NotificationDAO().list(s.getId()).size());
         select(panel, 0);
+        // The selected notification's filters are shown beside the table.
+        assertEquals(1, find(container, PanelNotification2Filter.class).size());
         onDialog(d -> press(d, UIManager.getString("OptionPane.yesButtonText")));
         edt(panel::onDelete);
         assertEquals(0, new NotificationDAO().list(s.getId()).size());
