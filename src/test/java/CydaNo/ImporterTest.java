@@ -49,13 +49,22 @@ class ImporterTest {
             write(keys, dir.resolve("IDENT/" + ident + ".IDN"), idn);
         }
 
-        ByteBuffer cza = buffer(1984).put((byte) 1);                 // partition 01 of 0101
+        ByteBuffer cza = buffer(2 * 1984).put((byte) 1);             // partition 01 of 0101
         text(cza, "Biuro", 41);
         cza.putShort((short) 0x0101).position(864);
         cza.put((byte) 0x31).position(1120);                         // code 31 arms it
         for (int day = 0; day < 7; day++) {
             cza.put(new byte[]{0, 7, 0, 17, 0});                     // disarm 07:00, arm 17:00
         }
+        cza.position(1984).put((byte) 2);                            // partition 02 of 0101
+        text(cza, "Magazyn", 41);
+        cza.putShort((short) 0x0101).position(1984 + 864);
+        cza.put((byte) 0x32).position(1984 + 1120);
+        for (int day = 0; day < 5; day++) {
+            cza.put(new byte[]{0, 7, 0, 17, 0});
+        }
+        cza.put(new byte[]{0, 7, 0, 0, 0});                          // day 6: armed again only at midnight
+        cza.put(new byte[]{3, 0, 0, 0, 0});                          // day 7: no state
         write(keys, Files.createDirectories(dir.resolve("CZASY")).resolve("0001.CZA"), cza);
 
         Path sql = dir.resolve("stam.sql");
@@ -79,6 +88,16 @@ class ImporterTest {
                 r.next();
                 assertEquals("1 17:00:00 2 07:00:00", r.getString(1) + " " + r.getString(2));
             }
+            // Day 6 stays disarmed after 07:00 and day 7 has no state: nothing joins across them.
+            List<String> times = new ArrayList<>();
+            try (ResultSet r = st.executeQuery("SELECT fromTime, toTime FROM tableTime WHERE ident = 257 AND SS = '02' ORDER BY fromTime")) {
+                while (r.next()) {
+                    times.add(r.getString(1) + " " + r.getString(2));
+                }
+            }
+            assertEquals(List.of("1 00:00:00 1 07:00:00", "1 17:00:00 2 07:00:00", "2 17:00:00 3 07:00:00",
+                    "3 17:00:00 4 07:00:00", "4 17:00:00 5 07:00:00", "5 17:00:00 6 07:00:00",
+                    "7 00:00:00 7 00:00:00"), times);
         }
     }
 
