@@ -521,4 +521,34 @@ class FrameEditSubTest {
         edt(first(doc.getFrameSub(), PanelIdent.class)::onCopy);
         waitFor(() -> new PartitionDAO().list(dst.getId()).size() == 1 && new DefinitionDAO().list(dst.getId()).size() == 1);
     }
+
+    @Test
+    void j20CopyOnePartition() throws Exception {
+        withIdentifier("Museum", "00D200");
+        add(first(doc.getFrameSub(), PanelZone.class), d -> {
+            first(d, JFormattedTextField.class).setText("01");
+            plainFields(d).get(0).setText("Hall");
+        });
+        Subscriber dst = withIdentifier("Gallery", "00D300");
+        onDialog(d -> {
+            JFormattedTextField pattern = find(d, JFormattedTextField.class).stream().filter(t -> t.getText().length() == 4).findFirst().get();
+            pattern.setCaretPosition(0);
+            "D2".chars().forEach(c -> pattern.replaceSelection(String.valueOf((char) c)));
+            String one = ResourceBundle.getBundle("resources/Bundle").getString("Wybrana");
+            find(d, AbstractButton.class).stream().filter(b -> one.equals(b.getText())).findFirst().get().setSelected(true);
+            try {
+                java.lang.reflect.Field f = d.getClass().getDeclaredField("jFormattedTextFieldZone");
+                f.setAccessible(true);
+                JFormattedTextField zone = (JFormattedTextField) f.get(d);
+                zone.setCaretPosition(0);
+                "01".chars().forEach(c -> zone.replaceSelection(String.valueOf((char) c)));
+            } catch (ReflectiveOperationException ex) {
+                throw new AssertionError(ex);
+            }
+            press(d, ResourceBundle.getBundle("resources/Bundle").getString("Kopiuj"));
+        });
+        edt(first(doc.getFrameSub(), PanelIdent.class)::onCopy);
+        waitFor(() -> new PartitionDAO().list(dst.getId()).size() == 1);
+        assertEquals("01", new PartitionDAO().list(dst.getId()).get(0).getSS());
+    }
 }
