@@ -19,6 +19,7 @@ import STAM.BaseObject.Ethm;
 import STAM.BaseObject.Gsm;
 import STAM.BaseObject.Identifier;
 import STAM.BaseObject.Partition;
+import STAM.BaseObject.Zdarzenie;
 
 import SyriNia.Dialog;
 import SyriNia.JMessage;
@@ -661,10 +662,10 @@ public class DialogCopyIdent extends Dialog {
             // no action statement is added.
             ArrayList<Integer> actionTypes = new ArrayList<>();
             if (jCheckBoxZoneTimeAction.isSelected()) {
-                actionTypes.add(1);
-                actionTypes.add(4);
-                actionTypes.add(10);
-                actionTypes.add(11);
+                actionTypes.add(Zdarzenie.TYPE_ALARM);
+                actionTypes.add(Zdarzenie.TYPE_TROUBLE);
+                actionTypes.add(Zdarzenie.TYPE_BAD_ARM);
+                actionTypes.add(Zdarzenie.TYPE_BAD_DISARM);
             }
             if(!actionTypes.isEmpty())
                 ls.add(ActionDAO.copySQL(identifierSrc, identifierDst, partitionSrc, actionTypes));

@@ -379,7 +379,7 @@ public class FrameHistory extends Frame {
 
         // For kind 30 the bracket shows a bold phone number label and the SS description; other
         // kinds show the SS and CCC parts only when their type text is present.
-        if (e.getKind() == 30) {
+        if (e.getKind() == Zdarzenie.TYPE_SMS) {
             Tag tagTel = new Tag("b");
             tagTel.add(
                     ResourceBundle.getBundle("resources/Bundle").getString("Numer_telefonu"));
@@ -1068,10 +1068,10 @@ public class FrameHistory extends Frame {
             // Only kinds 1, 4, 10 and 11 offer the handle entries, matching the kinds used by the
             // static alarm, failure and times filters.
             switch (e.getKind()) {
-                case 1:
-                case 4:
-                case 10:
-                case 11:
+                case Zdarzenie.TYPE_ALARM:
+                case Zdarzenie.TYPE_TROUBLE:
+                case Zdarzenie.TYPE_BAD_ARM:
+                case Zdarzenie.TYPE_BAD_DISARM:
                     eventToHandle = true;
                     break;
             }
@@ -1117,7 +1117,7 @@ public class FrameHistory extends Frame {
         jMenuItemPrint.setEnabled(!m.getAllEvents().isEmpty() && Factory.getUser().isPrintReport());
         // The details entry appears only for kind 30 events whose text passes
         // KeratronikStatusPanel.check.
-        jMenuItemDetails.setVisible(e != null && e.getKind() == 30 && KeratronikStatusPanel.check(e.getText()));
+        jMenuItemDetails.setVisible(e != null && e.getKind() == Zdarzenie.TYPE_SMS && KeratronikStatusPanel.check(e.getText()));
     }//GEN-LAST:event_jPopupMonitorPopupMenuWillBecomeVisible
 
     private void jMenuItemPrintActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemPrintActionPerformed

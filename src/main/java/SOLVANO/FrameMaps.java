@@ -48,7 +48,7 @@ public class FrameMaps extends Frame implements myFrameInterface, ListenerDefaul
             if(event.getType()==0)
                 return;
             Zdarzenie e=(null == event.getEvent() ) ? null : ((Zdarzenie)event.getEvent());
-            if(event.getEvent() != null && e.getKind() ==1)
+            if(event.getEvent() != null && e.getKind() ==Zdarzenie.TYPE_ALARM)
             {
                 Subscriber s=(Subscriber)StoreSubscriber.getDefault().getFinder().findById(e.getSubId());
                 if(null == s)

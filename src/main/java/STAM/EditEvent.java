@@ -44,7 +44,7 @@ public class EditEvent extends  Zdarzenie {
         String text = String.format("%1$s: %2$09d - %3$s", lang, sub.getId(), sub.getName());
         setText(text);
         setSubId(sub.getId());
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(employee.getName());
         setServe(18);
         // Each event carries a comment reaction holding its own text.
@@ -71,7 +71,7 @@ public class EditEvent extends  Zdarzenie {
     private void setEmployeeEvent(User nEmployee, User employee, String lang) {
         String text = String.format("%s: %s", lang, nEmployee.getName());
         setText(text);
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(employee.getName());
         setServe(18);
         addReaction(Reaction.Builder.comment(this, text));
@@ -80,7 +80,7 @@ public class EditEvent extends  Zdarzenie {
     public void setConfigEvent(User employee) {
         String text = Lang_2.getText("edit_event", "config");
         setText(text);
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(employee.getName());
         setServe(18);
         addReaction(Reaction.Builder.comment(this, text));
@@ -89,7 +89,7 @@ public class EditEvent extends  Zdarzenie {
     public void setConfigSynopticEvent(User employee) {
         String text = Lang_2.getText("edit_event", "synoptic");
         setText(text);
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(employee.getName());
         setServe(18);
         addReaction(Reaction.Builder.comment(this, text));
@@ -98,7 +98,7 @@ public class EditEvent extends  Zdarzenie {
     public void setPasswordEvent(User employee) {
         String text = Lang_2.getText("edit_event", "password");
         setText(text);
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(employee.getName());
         setServe(18);
         addReaction(Reaction.Builder.comment(this, text));
@@ -107,7 +107,7 @@ public class EditEvent extends  Zdarzenie {
     public void setExportSubscribers(User user) {
         String text = ResourceBundle.getBundle("resources/Bundle").getString("Export_do_pliku_danych_abonentow");
         setText(text);
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(user.getName());
         setServe(18);
         addReaction(Reaction.Builder.comment(this, text));
@@ -116,7 +116,7 @@ public class EditEvent extends  Zdarzenie {
     public void setImportSubscribers(User user) {
         String text = ResourceBundle.getBundle("resources/Bundle").getString("Import_z_pliku_danych_abonentow");
         setText(text);
-        setKind(8);
+        setKind(TYPE_OTHER);
         setWhoServe(user.getName());
         setServe(18);
         addReaction(Reaction.Builder.comment(this, text));
@@ -153,10 +153,10 @@ public class EditEvent extends  Zdarzenie {
         setWhoServe(employee.getName());
 
         if (needHandle) {
-            setKind(4);
+            setKind(TYPE_TROUBLE);
             setServe(16);
         } else {
-            setKind(9);
+            setKind(TYPE_COMMENT);
             setServe(18);
         }
 
@@ -181,10 +181,10 @@ public class EditEvent extends  Zdarzenie {
         setWhoServe(username);
 
         if (needHandle) {
-            setKind(4);
+            setKind(TYPE_TROUBLE);
             setServe(16);
         } else {
-            setKind(9);
+            setKind(TYPE_COMMENT);
             setServe(18);
         }
 
@@ -204,7 +204,7 @@ public class EditEvent extends  Zdarzenie {
         setKindIdent(40);
         setWhoServe(employee.getName());
 
-        setKind(9);
+        setKind(TYPE_COMMENT);
         setServe(18);
     }
 
@@ -217,7 +217,7 @@ public class EditEvent extends  Zdarzenie {
         setKindIdent(40);
         setWhoServe(employee.getName());
 
-        setKind(9);
+        setKind(TYPE_COMMENT);
         setServe(18);
     }
 

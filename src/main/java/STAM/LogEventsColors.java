@@ -1,5 +1,7 @@
 package STAM;
 
+import STAM.BaseObject.Zdarzenie;
+
 import java.awt.Color;
 import java.util.Map;
 import java.util.TreeMap;
@@ -225,54 +227,54 @@ public class LogEventsColors {
     private String typeEventToKey(int kind) {
         String c = null;
         switch (kind) {
-            case 2:
+            case Zdarzenie.TYPE_ARM:
                 c = ARM;
                 break;
-            case 3:
+            case Zdarzenie.TYPE_DISARM:
                 c = DISARM;
                 break;
-            case 1:
+            case Zdarzenie.TYPE_ALARM:
                 c = ALARM;
                 break;
-            case 4:
+            case Zdarzenie.TYPE_TROUBLE:
                 c = FAILURE;
                 break;
-            case 5:
+            case Zdarzenie.TYPE_RESTORE:
                 c = RESTORE;
                 break;
-            case 6:
+            case Zdarzenie.TYPE_TEST:
                 c = TEST;
                 break;
-            case 0:
-            case 7:
+            case Zdarzenie.TYPE_VOID:
+            case Zdarzenie.TYPE_WARNING:
                 c = WARNING;
                 break;
-            case 8:
+            case Zdarzenie.TYPE_OTHER:
                 c = INFO;
                 break;
-            case 9:
+            case Zdarzenie.TYPE_COMMENT:
                 c = COMMENT;
                 break;
-            case 10:
-            case 11:
+            case Zdarzenie.TYPE_BAD_ARM:
+            case Zdarzenie.TYPE_BAD_DISARM:
                 c = BAD_TIME;
                 break;
-            case 20:
+            case Zdarzenie.TYPE_LOGIN:
                 c = LOGIN;
                 break;
-            case 21:
+            case Zdarzenie.TYPE_LOGOUT:
                 c = LOGOUT;
                 break;
-            case 22:
+            case Zdarzenie.TYPE_VAV:
                 c = VAV;
                 break;
-            case 30:
+            case Zdarzenie.TYPE_SMS:
                 c = SMS;
                 break;
-            case 31:
+            case Zdarzenie.TYPE_TEL:
                 c = CLIP;
                 break;
-            case 40:
+            case Zdarzenie.TYPE_0_TIME:
                 c = TIME;
                 break;
         }

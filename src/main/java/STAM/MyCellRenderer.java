@@ -194,16 +194,16 @@ public class MyCellRenderer extends JLabel implements ListCellRenderer {
             // Only kinds 1, 4, 10 and 11 get configured highlight colours; other kinds use fixed
             // black on white.
             switch (e.getKind()) {
-                case 1:
+                case Zdarzenie.TYPE_ALARM:
                     serveBackgound = colors.getColor(LogEventsColors.BACKGROUND_ALARM);
                     serveForegound = colors.getColor(LogEventsColors.FOREGROUNG_ALARM);
                     break;
-                case 4:
+                case Zdarzenie.TYPE_TROUBLE:
                     serveBackgound = colors.getColor(LogEventsColors.BACKGROUND_FAILURE);
                     serveForegound = colors.getColor(LogEventsColors.FOREGROUNG_FAILURE);
                     break;
-                case 10:
-                case 11:
+                case Zdarzenie.TYPE_BAD_ARM:
+                case Zdarzenie.TYPE_BAD_DISARM:
                     serveBackgound = colors.getColor(LogEventsColors.BACKGROUND_TIME);
                     serveForegound = colors.getColor(LogEventsColors.FOREGROUNG_TIME);
                     break;

@@ -1,5 +1,7 @@
 package STAM;
 
+import STAM.BaseObject.Zdarzenie;
+
 import java.util.Locale;
 
 /**
@@ -33,13 +35,13 @@ public class SoundManager {
         String soundName = getPath(true);
         // Kinds 1 and 4 have their own files; 40 and every other kind fall back to Time.wav.
         switch (kindEvent) {
-            case 1:
+            case Zdarzenie.TYPE_ALARM:
                 soundName += "Alarm.wav";
                 break;
-            case 4:
+            case Zdarzenie.TYPE_TROUBLE:
                 soundName += "Failure.wav";
                 break;
-            case 40:
+            case Zdarzenie.TYPE_0_TIME:
                 soundName += "Time.wav";
                 break;
             default:

@@ -1,5 +1,6 @@
 package SyriNia;
 
+import STAM.BaseObject.Zdarzenie;
 import STAM.myFocusTraversalPolicy;
 
 import XML.Lang_2;
@@ -108,47 +109,47 @@ public class PanelKindsEvents extends JPanel{
         while (it.hasNext()) {
             int typ = it.next();
             switch (typ) {
-                case 1:
+                case Zdarzenie.TYPE_ALARM:
                     jCheckBoxAlarm.setSelected(true);
                     break;
-                case 2:
+                case Zdarzenie.TYPE_ARM:
                     jCheckBoxZoneOn.setSelected(true);
                     break;
-                case 3:
+                case Zdarzenie.TYPE_DISARM:
                     jCheckBoxZoneOff.setSelected(true);
                     break;
-                case 4:
+                case Zdarzenie.TYPE_TROUBLE:
                     jCheckBoxFailure.setSelected(true);
                     break;
-                case 5:
+                case Zdarzenie.TYPE_RESTORE:
                     jCheckBoxEndFailure.setSelected(true);
                     break;
-                case 6:
+                case Zdarzenie.TYPE_TEST:
                     jCheckBoxTest.setSelected(true);
                     break;
-                case 7:
+                case Zdarzenie.TYPE_WARNING:
                     jCheckBoxAttention.setSelected(true);
                     break;
-                case 8:
+                case Zdarzenie.TYPE_OTHER:
                 // Codes 8, 20 and 21 all map to the one Info box, so loading [20] and reading back
                 // with getSelected gives [8, 20, 21].
-                case 20:
-                case 21:
+                case Zdarzenie.TYPE_LOGIN:
+                case Zdarzenie.TYPE_LOGOUT:
                     jCheckBoxInfo.setSelected(true);
                     break;
-                case 9:
+                case Zdarzenie.TYPE_COMMENT:
                     jCheckBoxComment.setSelected(true);
                     break;
-                case 10:
+                case Zdarzenie.TYPE_BAD_ARM:
                 // Codes 10 and 11 share the Error zone box; getSelected returns both whenever the
                 // box is ticked.
-                case 11:
+                case Zdarzenie.TYPE_BAD_DISARM:
                     jCheckBoxErrorZone.setSelected(true);
                     break;
-                case 30:
+                case Zdarzenie.TYPE_SMS:
                     jCheckBoxSMS.setSelected(true);
                     break;
-                case 31:
+                case Zdarzenie.TYPE_TEL:
                     jCheckBoxTel.setSelected(true);
                     break;
             }
@@ -163,45 +164,45 @@ public class PanelKindsEvents extends JPanel{
         ArrayList<Integer> al = new ArrayList<Integer>();
         al.clear();
         if (jCheckBoxAlarm.isSelected()) {
-            al.add(1);
+            al.add(Zdarzenie.TYPE_ALARM);
         }
         if (jCheckBoxZoneOn.isSelected()) {
-            al.add(2);
+            al.add(Zdarzenie.TYPE_ARM);
         }
         if (jCheckBoxZoneOff.isSelected()) {
-            al.add(3);
+            al.add(Zdarzenie.TYPE_DISARM);
         }
         if (jCheckBoxFailure.isSelected()) {
-            al.add(4);
+            al.add(Zdarzenie.TYPE_TROUBLE);
         }
         if (jCheckBoxEndFailure.isSelected()) {
-            al.add(5);
+            al.add(Zdarzenie.TYPE_RESTORE);
         }
         if (jCheckBoxTest.isSelected()) {
-            al.add(6);
+            al.add(Zdarzenie.TYPE_TEST);
         }
         if (jCheckBoxAttention.isSelected()) {
-            al.add(7);
+            al.add(Zdarzenie.TYPE_WARNING);
         }
         if (jCheckBoxInfo.isSelected()) {
             // Info expands to three codes, so the list can hold codes that were never passed in.
-            al.add(8);
-            al.add(20);
-            al.add(21);
+            al.add(Zdarzenie.TYPE_OTHER);
+            al.add(Zdarzenie.TYPE_LOGIN);
+            al.add(Zdarzenie.TYPE_LOGOUT);
         }
         if (jCheckBoxComment.isSelected()) {
-            al.add(9);
+            al.add(Zdarzenie.TYPE_COMMENT);
         }
         // SMS (30) is added before Error zone (10, 11), so the list is not in ascending order.
         if (jCheckBoxSMS.isSelected()) {
-            al.add(30);
+            al.add(Zdarzenie.TYPE_SMS);
         }
         if (jCheckBoxErrorZone.isSelected()) {
-            al.add(10);
-            al.add(11);
+            al.add(Zdarzenie.TYPE_BAD_ARM);
+            al.add(Zdarzenie.TYPE_BAD_DISARM);
         }
         if (jCheckBoxTel.isSelected()) {
-            al.add(31);
+            al.add(Zdarzenie.TYPE_TEL);
         }
         return al;
     }

@@ -856,22 +856,22 @@ public final class myLedTable extends javax.swing.JPanel implements DragObject {
             eventKind = 0;
         }
         switch (eventKind) {
-            case 1:
+            case Zdarzenie.TYPE_ALARM:
                 if (frameTableEx != null) {
                     frameTableEx.refreshAlarm();
                 }
                 break;
-            case 4:
+            case Zdarzenie.TYPE_TROUBLE:
                 if (frameTableEx != null) {
                     frameTableEx.refreshFailure();
                 }
                 break;
-            case 6:
+            case Zdarzenie.TYPE_TEST:
                 if (frameTableEx != null) {
                     frameTableEx.refreshTest();
                 }
                 break;
-            case 40:
+            case Zdarzenie.TYPE_0_TIME:
                 if (frameTableEx != null) {
                     frameTableEx.refreshZone();
                 }

@@ -7,6 +7,7 @@ import STAM.BaseObject.Actions;
 import STAM.BaseObject.DbObjects;
 import STAM.BaseObject.DbObjectsTableModel;
 import STAM.BaseObject.DbTableObject;
+import STAM.BaseObject.Zdarzenie;
 import STAM.Bundle;
 
 import SyriNia.DbObjectTable;
@@ -93,7 +94,7 @@ public class PanelZoneAction extends DbObjectTable<Action> {
         if(actions!=null){
             // Makes sure an action exists for each of kinds 1, 4, 10 and 11; missing ones are
             // created for this partition before the table is filled.
-            int kinds[]={1,4,10,11};
+            int kinds[]={Zdarzenie.TYPE_ALARM,Zdarzenie.TYPE_TROUBLE,Zdarzenie.TYPE_BAD_ARM,Zdarzenie.TYPE_BAD_DISARM};
             Action newAction;
             for(int kind : kinds){
                 if(actions.get(kind)==null){

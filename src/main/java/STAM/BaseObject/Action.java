@@ -131,10 +131,10 @@ public class Action extends DBObject implements Copyable, Comparable<Action> {
 	
 	public String getTitle() {
 		switch (kind) {
-			case 1: return Lang_2.getText("panel_dzialania", "alarmy");
-                        case 4: return Lang_2.getText("panel_dzialania", "awarie");
-                        case 10: return Lang_2.getText("tab_czas", "bz");
-                        case 11: return Lang_2.getText("tab_czas", "bw");
+			case Zdarzenie.TYPE_ALARM: return Lang_2.getText("panel_dzialania", "alarmy");
+                        case Zdarzenie.TYPE_TROUBLE: return Lang_2.getText("panel_dzialania", "awarie");
+                        case Zdarzenie.TYPE_BAD_ARM: return Lang_2.getText("tab_czas", "bz");
+                        case Zdarzenie.TYPE_BAD_DISARM: return Lang_2.getText("tab_czas", "bw");
 			default: return "???";
 		}
 	}

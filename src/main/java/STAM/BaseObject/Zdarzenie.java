@@ -135,7 +135,7 @@ public class Zdarzenie implements myObject {
         setWhen(new Calendar());
         setIdent(0);
         setSubId(0);
-        setKind(0);
+        setKind(TYPE_VOID);
         setText("");
         // EVENT_NIEWAZNE is 18 (0x12), so the low nibble is 2 (EVENT_OBSLUZONE) and the high
         // nibble is 16 (AWARIA_NIEAKTYWNA); a blank event therefore counts as handled and as

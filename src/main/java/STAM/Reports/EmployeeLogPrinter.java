@@ -165,7 +165,7 @@ public class EmployeeLogPrinter extends ReportPrinterPdf{
                 // dla każdej reakcji
                 for (Reaction r : event.getArrayReaction()){ 
                     // uzależnienie metody mierzenia czasu od rodzaju zdarzenia
-                    if (event.getKind() == 21){
+                    if (event.getKind() == Zdarzenie.TYPE_LOGOUT){
                         // For events of kind 21 the time is measured from getWhenServe(); for all
                         // other kinds it is measured from the system time.
                         czas = r.getWhen().diff(event.getWhenServe());

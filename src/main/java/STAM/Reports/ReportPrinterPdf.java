@@ -468,7 +468,7 @@ public abstract class ReportPrinterPdf extends ReportPrinter {
                    String delay;
 
                    // for kind 21 the delay is counted from the serve time
-                   if( oEvent.getKind() == 21 )
+                   if( oEvent.getKind() == Zdarzenie.TYPE_LOGOUT )
                    {
                       delay =  Calendar.toDiffString(r.getWhen().getTimeInMillis() - oEvent.getWhenServe().getTimeInMillis());
                    }

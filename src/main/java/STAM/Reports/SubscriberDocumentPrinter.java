@@ -26,6 +26,7 @@ import STAM.BaseObject.TableTime;
 import STAM.BaseObject.TableTimeEx;
 import STAM.BaseObject.ViverDefinition;
 import STAM.BaseObject.ViverDevice;
+import STAM.BaseObject.Zdarzenie;
 import STAM.Calendar;
 import STAM.Code;
 import STAM.DbRowResult;
@@ -483,8 +484,8 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 				String desc = new String();
 				// Kind 1 is labelled as an alarm and kind 4 as a failure. Any other kind gets an
 				// empty header.
-				if(action.getKind() == 1) desc = Lang_2.getText("abonent_raport", "alarm");
-				else if(action.getKind() == 4) desc = Lang_2.getText("abonent_raport", "failure");
+				if(action.getKind() == Zdarzenie.TYPE_ALARM) desc = Lang_2.getText("abonent_raport", "alarm");
+				else if(action.getKind() == Zdarzenie.TYPE_TROUBLE) desc = Lang_2.getText("abonent_raport", "failure");
 			
 				PdfPTable table = createTable(new int[]{5, 95});
 				table.addCell(createHeaderCell(""));
