@@ -47,9 +47,9 @@ public class FrameStateCard extends Frame {
         // refresh.
         refresh();
         // Help topic depends on the card kind
-        if (cardModel.getKind() == 5) {
+        if (cardModel.getKind() == CardModel.SMETH) {
             StamHelp.install(this, "main.card.ethm");
-        } else if ((cardModel.getKind() == 1) || (cardModel.getKind() == 2)) {
+        } else if ((cardModel.getKind() == CardModel.ISA) || (cardModel.getKind() == CardModel.PCI)) {
             StamHelp.install(this, "main.card.phone");
         }
         // pack comes after refresh so the size fits the filled labels and list, and the minimum
@@ -145,7 +145,7 @@ public class FrameStateCard extends Frame {
     private void setButton() {
         // The action button is shown only for kinds 1 and 2, the same kinds that get the phone
         // help topic.
-        boolean isVisible = ((cardModel.getKind() == 1) || (cardModel.getKind() == 2));
+        boolean isVisible = ((cardModel.getKind() == CardModel.ISA) || (cardModel.getKind() == CardModel.PCI));
         jButtonAction.setVisible(isVisible);
         if (isVisible) {
             String text = Lang_2.getText("panel_card", "off_hook");
@@ -168,7 +168,7 @@ public class FrameStateCard extends Frame {
         String sText;
         
         // Kind -1 gets only the bold kind text, with no version, port or state rows.
-        if (cardModel.getKind() != -1) {   
+        if (cardModel.getKind() != CardModel.DISABLE) {   
             String labelState = cardModel.getStateCard().getTextState(cardModel.getKind());
             HtmlTable htmlTable = new HtmlTable();
             htmlTable.setAttributes(String.format("border='0' cellspacing='0'"));

@@ -1,5 +1,7 @@
 package STAM;
 
+import SyriNia.CardModel;
+
 import Util.Binary;
 
 import XML.Lang_2;
@@ -135,21 +137,21 @@ public class StateCard {
         // Precedence: disabled kind, then any failure bit, then RING, then DATA, CONNECT or
         // CONFIG, then WAIT, then OK; a state matching none (for example only BUSY) shows the
         // disabled icon.
-        if (kind == -1) {
+        if (kind == CardModel.DISABLE) {
             nameIcon = "cardDisabled.png";
         } else if (isFailure(state)) {
             switch (kind) {
                 // Kind 5 selects TCP icons, 7 GSM and 9 to 12 radio; others use generic icons.
-                case 5:
+                case CardModel.SMETH:
                     nameIcon = "cardTcpFailure.png";
                     break;
-                case 7:
+                case CardModel.GSM:
                     nameIcon = "cardGsmFailure.png";
                     break;
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case CardModel.VISONIC:
+                case CardModel.VIRGO:
+                case CardModel.MESSER:
+                case CardModel.SURGARD_MLR2:
                     nameIcon = "cardRadioFailure.png";
                     break;
                 default:
@@ -159,16 +161,16 @@ public class StateCard {
         } else if (b.is(StateCard.STATE_RING)) {
 
             switch (kind) {
-                case 5:
+                case CardModel.SMETH:
                     nameIcon = "cardTcpOK.png";
                     break;
-                case 7:
+                case CardModel.GSM:
                     nameIcon = "cardGsmData.png";
                     break;
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case CardModel.VISONIC:
+                case CardModel.VIRGO:
+                case CardModel.MESSER:
+                case CardModel.SURGARD_MLR2:
                     nameIcon = "cardRadioOK.png";
                     break;
                 default:
@@ -176,16 +178,16 @@ public class StateCard {
             }
         } else if (b.is(StateCard.STATE_DATA) || b.is(StateCard.STATE_CONNECT) || b.is(StateCard.STATE_CONFIG)) {
             switch (kind) {
-                case 5:
+                case CardModel.SMETH:
                     nameIcon = "cardTcpData.png";
                     break;
-                case 7:
+                case CardModel.GSM:
                     nameIcon = "cardGsmData.png";
                     break;
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case CardModel.VISONIC:
+                case CardModel.VIRGO:
+                case CardModel.MESSER:
+                case CardModel.SURGARD_MLR2:
                     nameIcon = "cardRadioOK.png";
                     break;
                 default:
@@ -193,16 +195,16 @@ public class StateCard {
             }
         } else if (b.is(StateCard.STATE_WAIT)) {
             switch (kind) {
-                case 5:
+                case CardModel.SMETH:
                     nameIcon = "cardTcpData.png";
                     break;
-                case 7:
+                case CardModel.GSM:
                     nameIcon = "cardGsmData.png";
                     break;
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case CardModel.VISONIC:
+                case CardModel.VIRGO:
+                case CardModel.MESSER:
+                case CardModel.SURGARD_MLR2:
                     nameIcon = "cardRadioOK.png";
                     break;
                 default:
@@ -210,16 +212,16 @@ public class StateCard {
             }
         } else if (state == StateCard.STATE_OK) {
             switch (kind) {
-                case 5:
+                case CardModel.SMETH:
                     nameIcon = "cardTcpOK.png";
                     break;
-                case 7:
+                case CardModel.GSM:
                     nameIcon = "cardGsmOK.png";
                     break;
-                case 9:
-                case 10:
-                case 11:
-                case 12:
+                case CardModel.VISONIC:
+                case CardModel.VIRGO:
+                case CardModel.MESSER:
+                case CardModel.SURGARD_MLR2:
                     nameIcon = "cardRadioOK.png";
                     break;
                 default:

@@ -112,10 +112,10 @@ extends javax.swing.JPanel
             if (ocb != null)
                 cardModel.setKind((Integer)ocb.getValue());
             else
-                cardModel.setKind(-1);
+                cardModel.setKind(CardModel.DISABLE);
         }
         else
-            cardModel.setKind(-1);
+            cardModel.setKind(CardModel.DISABLE);
         
         Config.ComPortComboObject com = (Config.ComPortComboObject)jComboBoxComm.getSelectedItem();
         // Port and numeric fields are saved only when a port is selected. A blank field, for
@@ -130,7 +130,7 @@ extends javax.swing.JPanel
             cardModel.setFilter(parseField(jTextFiltr, cardModel.getFilter()));
             cardModel.setRing(parseField(jTextRing, cardModel.getRing()));
         }
-        if(cardModel.getKind() == -1)
+        if(cardModel.getKind() == CardModel.DISABLE)
             cardModel.clear();
          setDirty(false);
     }
@@ -210,9 +210,9 @@ extends javax.swing.JPanel
             // Flags a card for a software update when it is kind 2 with a nonzero version below
             // 101 or in 102..302, or kind 5 with a nonzero version below 303. A version of exactly
             // 101, or 0 (unknown), is never flagged. The flag is then cleared for disabled cards.
-            if((kind == 2) && (v0 != 0) && ((v0 < 101) || ((v0>101) && (v0 < 303))))
+            if((kind == CardModel.PCI) && (v0 != 0) && ((v0 < 101) || ((v0>101) && (v0 < 303))))
                 needFlash = true;
-            else if((cardModel.getKind() == 5) && (v0 != 0) && (v0 < 303))
+            else if((cardModel.getKind() == CardModel.SMETH) && (v0 != 0) && (v0 < 303))
                 needFlash = true;
             needFlash &= cardModel.isEnabled();
             if(needFlash)
@@ -261,9 +261,9 @@ extends javax.swing.JPanel
         super.setEnabled(b);
         boolean bStam = cardModel.getModeCard() == 1;
         int kind = cardModel.getKind();
-        boolean bTcp = kind != 5;
-        boolean bVisonic = (kind == 9) || (kind == 11);
-        boolean bGsm = (kind == 7);
+        boolean bTcp = kind != CardModel.SMETH;
+        boolean bVisonic = (kind == CardModel.VISONIC) || (kind == CardModel.MESSER);
+        boolean bGsm = (kind == CardModel.GSM);
         jCheckBox.setEnabled(b && bStam);
         jComboBoxComm.setEnabled(b);
         jComboBoxCard.setEnabled(b);
@@ -275,8 +275,8 @@ extends javax.swing.JPanel
         jLabelInfo.setEnabled(b);
         // The config button is available for kinds 4, 5 and 7, and for kind 2 only from firmware
         // version 300 upward.
-        boolean visible = ((kind == 5) || (kind == 7) || (kind == 4));
-        boolean configPhone = (kind == 2) && (cardModel.getVersion_0() >= 300);
+        boolean visible = ((kind == CardModel.SMETH) || (kind == CardModel.GSM) || (kind == CardModel.TGSM));
+        boolean configPhone = (kind == CardModel.PCI) && (cardModel.getVersion_0() >= 300);
         jButtonConfig.setEnabled((visible || configPhone) && b);
     }
 

@@ -105,7 +105,7 @@ public class PanelEthmEditor extends AbstractEditor<Ethm> {
     private void initComboBox() {
         for (CardModel card : CardModel.getAllCards()) {
             if (card.isEnabled()) {
-                if (card.getKind() == 5) {
+                if (card.getKind() == CardModel.SMETH) {
                     ObjectComboBox oComboBox
                             = new ObjectComboBox(card.getAddress(), card.getDisplayAddress());
                     jComboBoxCard.addItem(oComboBox);

@@ -38,7 +38,7 @@ public class BralelixSmsEditor extends javax.swing.JPanel implements Notificatio
 
         // Only enabled cards of kind 7 are offered as addresses.
         for (CardModel c : CardModel.getAllCards()) {
-            if (c.isEnabled() && c.getKind() == 7) {
+            if (c.isEnabled() && c.getKind() == CardModel.GSM) {
                 ObjectComboBox oComboBox = new ObjectComboBox(c.getAddress(), c.getDisplayAddress());
                 jComboBoxAddressCard.addItem(oComboBox);
             }
