@@ -376,7 +376,7 @@ public class DialogEthmMac extends Dialog
                     .getString("Nieudana_proba_zapisania_danych");
             String mess = ResourceBundle.getBundle("resources/Bundle")
                     .getString("Istnieje_juz_taki_adres_MAC");
-            PanelMessage pm = new PanelMessage(head, mess, 2);
+            PanelMessage pm = new PanelMessage(head, mess, PanelMessage.PANEL_QUESTION);
             pm.setGlassPane(this);
             pm.setHandleMouseEvents(true);
         }
@@ -405,7 +405,7 @@ public class DialogEthmMac extends Dialog
                     .getString("Nieudana_proba_zapisania_danych");
             String mess = ResourceBundle.getBundle("resources/Bundle")
                     .getString("Lista_abonentow_na_karcie_pelna");
-            PanelMessage pm = new PanelMessage(head, mess, 2);
+            PanelMessage pm = new PanelMessage(head, mess, PanelMessage.PANEL_QUESTION);
             pm.setGlassPane(this);
             pm.setHandleMouseEvents(true);
         }

@@ -1138,7 +1138,7 @@ public class FrameHistory extends Frame {
         }
         // The message panel covers this window through its glass pane and takes mouse events while
         // the printer writes the file.
-        PanelMessage panelMessage = new PanelMessage(5);
+        PanelMessage panelMessage = new PanelMessage(PanelMessage.PANEL_BLOCK);
         panelMessage.setGlassPane(this);
         panelMessage.setHandleMouseEvents(true);
         new FilterLogReportPrinter(panelMessage, logReport, file);

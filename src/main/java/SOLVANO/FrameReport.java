@@ -208,7 +208,7 @@ public class FrameReport extends SyriNia.Frame {
         int indexTab = jTabbedPane.getSelectedIndex();
         
         // Zdefiniuj komunikat
-        panelMessage = new PanelMessage(5);
+        panelMessage = new PanelMessage(PanelMessage.PANEL_BLOCK);
         panelMessage.setGlassPane(this);
         panelMessage.setHandleMouseEvents(true);
         boolean res = false;
@@ -258,13 +258,13 @@ public class FrameReport extends SyriNia.Frame {
             String head = ide.getHeader();
             String mess = ide.getMessage();
             panelMessage.setText(head, mess);
-            panelMessage.setKind(1);
+            panelMessage.setKind(PanelMessage.PANEL_INFO);
         }
         catch (Exception ide) {
             // Any other failure is shown with the exception class name as its header, so the pane
             // never stays empty.
             panelMessage.setText(ide.getClass().getName(), ide.getMessage());
-            panelMessage.setKind(1);
+            panelMessage.setKind(PanelMessage.PANEL_INFO);
         }
     }//GEN-LAST:event_jButtonPrintActionPerformed
 

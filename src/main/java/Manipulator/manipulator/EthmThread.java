@@ -126,7 +126,7 @@ public class EthmThread extends Thread {
                     if (manipulator.getGlassPane() instanceof PanelMessage) {
                         pm = (PanelMessage) manipulator.getGlassPane();
                     } else {
-                        pm = new PanelMessage("", "", 3);
+                        pm = new PanelMessage("", "", PanelMessage.PANEL_WARNING);
                         pm.setGlassPane(manipulator);
                         pm.setHandleMouseEvents(true);
                     }

@@ -70,7 +70,7 @@ public class EmployeeLogPrinter extends ReportPrinterPdf{
             panelMessage.setText(head, mess);
             // Kind 4 marks the panel message as a failure, in contrast to kind 1 set by
             // showMessageEnded().
-            panelMessage.setKind(4);
+            panelMessage.setKind(PanelMessage.PANEL_ERROR);
         }
         finally {
             // The document is closed on every path, including failure, so the file handle is

@@ -64,7 +64,7 @@ public class FilterLogReportPrinter extends ReportPrinterPdf{
             String head = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
             String mess = String.format("%s", ex.toString());
             panelMessage.setText(head, mess);
-            panelMessage.setKind(4);
+            panelMessage.setKind(PanelMessage.PANEL_ERROR);
         } finally{
             // There is no runDocument() call, so this printer never opens the result
             // automatically.

@@ -150,7 +150,7 @@ public abstract class ReportPrinter extends Thread {
         String head = Lang_2.getText("komunikat", "headReport_1");
         String mess = Lang_2.getText("komunikat", "messReport_1");
         panelMessage.setText(head, mess);
-        panelMessage.setKind(1);
+        panelMessage.setKind(PanelMessage.PANEL_INFO);
         // This is the only place success is set, so runDocument() opens a file only when this
         // message has been reached.
         successful = true;

@@ -226,7 +226,7 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 				String head = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
 				String mess = String.format("%s", ex.toString());
 				panelMessage.setText(head, mess);
-				panelMessage.setKind(4);
+				panelMessage.setKind(PanelMessage.PANEL_ERROR);
 			} finally{
 				// The document is closed after both success and failure, and runDocument is then
 				// called for every entry, including one that failed.

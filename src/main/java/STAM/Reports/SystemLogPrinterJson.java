@@ -37,7 +37,7 @@ public class SystemLogPrinterJson extends ReportPrinterJson{
             String head = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
             String mess = String.format("%s", ex.toString());
             panelMessage.setText(head, mess);
-            panelMessage.setKind(4);
+            panelMessage.setKind(PanelMessage.PANEL_ERROR);
         }
         // otwiera plik tylko po udanym zapisie
         runDocument();

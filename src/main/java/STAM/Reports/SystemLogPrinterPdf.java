@@ -46,7 +46,7 @@ public class SystemLogPrinterPdf extends ReportPrinterPdf{
             String head = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
             String mess = String.format("%s", ex.toString());
             panelMessage.setText(head, mess);
-            panelMessage.setKind(4);
+            panelMessage.setKind(PanelMessage.PANEL_ERROR);
         }
         finally {
             closeDocument();        
