@@ -511,23 +511,23 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
         int res = JMessage.ShowMessage(this,head,message,13);
         if (res == 0){
             myTask task = new myTask();
-            task.setInstruction(22);
+            task.setInstruction(myTask.CONFIG);
             task.setArgv("CLOSEDOWN");
             m_Doc.addTask(task,this);
         }
     }
 
     private void jButtonDoItActionPerformed(java.awt.event.ActionEvent evt) {
-        int kind = 1;
+        int kind = myTask.SELECT;
 
         if (jComboBoxTypeToDo.getSelectedItem().equals("INSERT"))
-            kind = 2;
+            kind = myTask.INSERT;
         else if (jComboBoxTypeToDo.getSelectedItem().equals("SELECT"))
-            kind = 1;
+            kind = myTask.SELECT;
         else if (jComboBoxTypeToDo.getSelectedItem().equals("DELETE"))
-            kind = 4;
+            kind = myTask.DELETE;
         else if (jComboBoxTypeToDo.getSelectedItem().equals("UPDATE"))
-            kind = 3;
+            kind = myTask.UPDATE;
 
         myTask task = new myTask();
         task.setInstruction(kind);
@@ -583,7 +583,7 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                     String text;
                     
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(glassPane, SetCouterTimeOut);
                     text = ResourceBundle.getBundle("resources/Bundle").getString("Kasowanie_aktywnych_alarmow");
                     task.setArgv(String.format("<html><b>%s</b></html>",text));
@@ -594,7 +594,7 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                     toAutoServe(256, dataRange);
                     
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(glassPane, SetCouterTimeOut);
                     text = ResourceBundle.getBundle("resources/Bundle").getString("Kasowanie_aktywnych_awarii");
                     task.setArgv(String.format("<html><b>%s</b></html>",text));
@@ -606,7 +606,7 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                     toAutoServe(512, dataRange);
                     
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(glassPane, SetCouterTimeOut);
                     text = ResourceBundle.getBundle("resources/Bundle").getString("Przenoszenie_zdarzen_do_archiwum");
                     task.setArgv(String.format("<html><b>%s</b></html>",text));
@@ -615,13 +615,13 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                     
                     // przenoszenie zdarzen do archiwum
                     task = new myTask();
-                    task.setInstruction(2);
+                    task.setInstruction(myTask.INSERT);
                     task.setArgv(sql_1);
                     m_Doc.addTask(task,null);
                     
                     
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(glassPane, SetCouterTimeOut);
                     text = ResourceBundle.getBundle("resources/Bundle").getString("Czyszczenie_historii_zdarzen");
                     task.setArgv(String.format("<html><b>%s</b></html>",text));
@@ -629,13 +629,13 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                     
                     // usuwa zdarzenia, ktore zostaly przeniesione
                     task = new myTask();
-                    task.setInstruction(2);
+                    task.setInstruction(myTask.INSERT);
                     task.setArgv(sql_2);
                     m_Doc.addTask(task,null);
                         
                     
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(glassPane, SetCouterTimeOut);
                     text = ResourceBundle.getBundle("resources/Bundle").getString("Czyszczenie_tabel_pomocniczych");
                     task.setArgv(String.format("<html><b>%s</b></html>",text));
@@ -643,14 +643,14 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                     
                     //  optymalizacja bazy
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(glassPane, SetCouterTimeOut);
                     text = ResourceBundle.getBundle("resources/Bundle").getString("Optymalizacja_bazy_moze_potrwac_kilka_minut_Mozliwa_jest_przy_tym_utrata_lacznosci_z_serwerem");
                     task.setArgv(String.format("<html><b>%s</b></html>", text));
                     m_Doc.addTask(task,null);
                   
                     task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageCreate(PanelOptions.this, SetCouterTimeOut);
                     m_Doc.addTask(task,null);
                     
@@ -660,7 +660,7 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
                 }
                 finally{
                     myTask task = new myTask();
-                    task.setInstruction(DirtySystemTime);
+                    task.setInstruction(myTask.INTERNAL);
                     task.setMessageRefresh(glassPane, 100);
                     m_Doc.addTask(task,null);
                 }
@@ -738,7 +738,7 @@ public class PanelOptions extends javax.swing.JPanel implements ListenerDefaultS
         String time = jFormattedTextTime.getText();
         Calendar newTime = new Calendar(time);
         myTask task = new myTask();
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         task.setMessageRefresh(this, DirtySystemTime);
         task.setArgv("SETTIME", newTime.toString());
         m_Doc.addTask(task,this);
