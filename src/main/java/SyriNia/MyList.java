@@ -51,7 +51,7 @@ public class MyList extends JPanel {
     private int countVisible = -1;
     private int selectedIndex = -1;
     private List modelData = new ArrayList();
-    private JList jLabel;
+    private JList jList;
     private MyCellRenderer cellRenderer;
     private int autoRecoverSelectedTimer = 300;
     private long lastAutoRecoverSelected = 0;
@@ -63,21 +63,21 @@ public class MyList extends JPanel {
         // 300000 ms.
         autoRecoverSelectedTimer = StamProperties.getDefault().getInteger("Log_event_watchdog_list_selection", 300) * 1000;
         initComponents();
-        jLabel = new JList();
-        jLabel.setMinimumSize(new Dimension(0, 0));
-        jLabel.addComponentListener(new ComponentAdapter() {
+        jList = new JList();
+        jList.setMinimumSize(new Dimension(0, 0));
+        jList.addComponentListener(new ComponentAdapter() {
 
             @Override
             public void componentResized(ComponentEvent evt) {
-                jLabelComponentResized(evt);
+                jListComponentResized(evt);
             }
         });
         maxElements = StamProperties.getDefault().getInteger("Filter_limit", 300);
-        jScrollPane1.setViewportView(jLabel);
+        jScrollPane1.setViewportView(jList);
         cellRenderer = new MyCellRenderer();
 
         setCellRenderer(cellRenderer);
-        jLabel.setOpaque(true);
+        jList.setOpaque(true);
         setInputMap();
         setBackground(LogEventsColors.getDefault().getColor("BACKGROUND"));
     }
@@ -93,23 +93,23 @@ public class MyList extends JPanel {
     @Override
     public void setBackground(Color bg) {
         super.setBackground(bg);
-        if (jLabel != null) {
-            jLabel.setBackground(bg);
+        if (jList != null) {
+            jList.setBackground(bg);
         }
 
     }
 
     @Override
     public void setComponentPopupMenu(JPopupMenu popup) {
-        jLabel.setComponentPopupMenu(popup);
+        jList.setComponentPopupMenu(popup);
     }
 
     @Override
     public JPopupMenu getComponentPopupMenu() {
-        return jLabel.getComponentPopupMenu();
+        return jList.getComponentPopupMenu();
     }
 
-    private void jLabelComponentResized(ComponentEvent evt) {
+    private void jListComponentResized(ComponentEvent evt) {
         calibrateScrollValues();
         refresh();
 
@@ -239,8 +239,8 @@ public class MyList extends JPanel {
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0, false), "scrollHome");
         actionMap.put("scrollHome", scrollHome);
 
-        jLabel.setInputMap(JLabel.WHEN_FOCUSED, inputMap);
-        jLabel.setActionMap(actionMap);
+        jList.setInputMap(JLabel.WHEN_FOCUSED, inputMap);
+        jList.setActionMap(actionMap);
 
     }
 
@@ -586,7 +586,7 @@ public class MyList extends JPanel {
         if (modelData.size() == 0) {
             return 0;
         }
-        Dimension bounds = jLabel.getSize();
+        Dimension bounds = jList.getSize();
         // Integer division counts only whole rows; a partly shown row at the bottom is not
         // counted.
         return (bounds.height ) / MyCellRenderer.CELL_HEIGHT;
@@ -615,7 +615,7 @@ public class MyList extends JPanel {
      * returns the jList
      */
     public JComponent getList() {
-        return jLabel;
+        return jList;
     }
 
     class JList extends JLabel {
@@ -638,7 +638,7 @@ public class MyList extends JPanel {
                 public void mousePressed(MouseEvent evt) {
 
                     int index = locationToIndex(evt.getPoint());
-                    jLabel.grabFocus();
+                    jList.grabFocus();
                     setSelectedIndex(index, false);
                 }
             });
@@ -678,19 +678,19 @@ public class MyList extends JPanel {
             }
             int newWidth = jScrollPane1.getWidth() - 5;
             int celMaxWidth = (int) cellRenderer.getMaxWidth();
-            int labelWidth = jLabel.getPreferredSize().width;
+            int labelWidth = jList.getPreferredSize().width;
             // The label's preferred width follows the widest cell the renderer reports, or the
             // viewport width when that is the renderer's maximum, so the horizontal scroll bar can
             // reach long rows.
             if (celMaxWidth == newWidth &&
                     labelWidth != newWidth) {
-                jLabel.setPreferredSize(new Dimension(newWidth, (int) getPreferredSize().getHeight()));
-                jLabel.invalidate();
+                jList.setPreferredSize(new Dimension(newWidth, (int) getPreferredSize().getHeight()));
+                jList.invalidate();
 
             } else if (celMaxWidth != newWidth &&
                     labelWidth != celMaxWidth) {
-                jLabel.setPreferredSize(new Dimension(celMaxWidth, (int) getPreferredSize().getHeight()));
-                jLabel.invalidate();
+                jList.setPreferredSize(new Dimension(celMaxWidth, (int) getPreferredSize().getHeight()));
+                jList.invalidate();
 
             }
         }
