@@ -38,7 +38,7 @@ class PanelEthmEx extends JPanel {
                         // Reuses the existing access entry for this user when there is one,
                         // matched by user id. Without that, delete and remove would get a new
                         // object and not the stored one.
-                        ManipulatorAccess ucs = new ManipulatorAccess(ethm, lo.getE());
+                        ManipulatorAccess ucs = new ManipulatorAccess(ethm, lo.getUser());
                         for (ManipulatorAccess s : ethm.getUser2Ethm()) {
                             if (s.getUser().getId() == ucs.getUser().getId()) {
                                 ucs = s;
@@ -112,11 +112,11 @@ class PanelEthmEx extends JPanel {
             this.u = u;
         }
 
-        public User getE() {
+        public User getUser() {
             return u;
         }
 
-        public void setE(User p) {
+        public void setUser(User p) {
             this.u = p;
         }
 
