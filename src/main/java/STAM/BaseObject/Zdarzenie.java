@@ -491,8 +491,8 @@ public class Zdarzenie implements myObject {
         return Q;
     }
 
-    public void setXYZ(String strabonent) {
-        XYZ = strabonent;
+    public void setXYZ(String xyz) {
+        XYZ = xyz;
     }
 
     public String getXYZ() {
