@@ -279,10 +279,10 @@ public class DialogHandle extends Dialog {
          * Once the server confirms, the event is read again into EventsStorage, so a served event
          * leaves the events to handle.
          */
-        public myTask serve(int eventIndex, int kind) {
+        public myTask serve(int eventIndex, int order) {
             myTask task = new myTask();
             task.setInstruction(myTask.ACTION_EVENT);
-            task.setArgv(Integer.toString(kind), Integer.toString(eventIndex));
+            task.setArgv(Integer.toString(order), Integer.toString(eventIndex));
             task.setMessageRefresh(new ServeConfirm(eventIndex), ServeConfirm.Refresh);
             return task;
         }
