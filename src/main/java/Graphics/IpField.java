@@ -88,7 +88,7 @@ public class IpField extends JFormattedTextField {
 					try{	
 						int start = newBlock *4;
 						// Selects the three digits of the block, leaving out the dot.
-						IpField.this.select(start,(int)start +3);
+						IpField.this.select(start,start +3);
 					}catch(Exception ex){
 						IpField.this.select(0,0);
 					}

@@ -153,13 +153,13 @@ public class TableStateWriter implements TableColumnModelListener {
         try {
             if (e.getSource() instanceof XTableColumnModel) {
                 XTableColumnModel columnModel = (XTableColumnModel) e.getSource();
-                JTable table = (JTable) findTable(columnModel);
+                JTable table = findTable(columnModel);
                 // Only a table that is on screen is saved.
                 if (table.isShowing() == false) {
                     return;
                 }
 
-                tableName = (String) table.getName();
+                tableName = table.getName();
                 logger.log(Level.INFO, "save {0} table", new Object[]{tableName, table.isShowing()});
 
                 for (int i = 0; i < columnModel.getColumnCount(false); i++) {
@@ -178,12 +178,12 @@ public class TableStateWriter implements TableColumnModelListener {
                 }
             } else if (e.getSource() instanceof DefaultTableColumnModelExt) {
                 DefaultTableColumnModelExt columnModel = (DefaultTableColumnModelExt) e.getSource();
-                JTable table = (JTable) findTable(columnModel);
+                JTable table = findTable(columnModel);
                 if (table.isShowing() == false) {
                     return;
                 }
 
-                tableName = (String) table.getName();
+                tableName = table.getName();
                 logger.log(Level.INFO, "save {0} table", new Object[]{tableName, table.isShowing()});
 
                 int i = 0;

@@ -47,10 +47,10 @@ public class FrameMaps extends Frame implements myFrameInterface, ListenerDefaul
             // matching subscriber's pictures, and unknown subscriber ids are skipped.
             if(event.getType()==0)
                 return;
-            Zdarzenie e=(null == event.getEvent() ) ? null : ((Zdarzenie)event.getEvent());
+            Zdarzenie e=(null == event.getEvent() ) ? null : event.getEvent();
             if(event.getEvent() != null && e.getKind() ==Zdarzenie.TYPE_ALARM)
             {
-                Subscriber s=(Subscriber)StoreSubscriber.getDefault().getFinder().findById(e.getSubId());
+                Subscriber s=StoreSubscriber.getDefault().getFinder().findById(e.getSubId());
                 if(null == s)
                     return;
                 s.getPictures().setEvent(e);

@@ -95,7 +95,7 @@ public class FrameNote extends Frame {
                     Notatka note = (Notatka) evt.getNewValue();
                     // Rows are keyed by note id, so the row is found through the note's id and not
                     // through the note object, which is a different object from the row.
-                    model.remove((MessageTO) model.getEntity(note.getId()));
+                    model.remove(model.getEntity(note.getId()));
                 } else if (Messages.PROP_CLEAR.equals(name)) {
                     // Clearing gives a fresh, empty model, because this event's new value is the
                     // list holder and not a note.

@@ -39,7 +39,7 @@ public final class MutePanel extends DefaultEditor {
         if (jComboBox.getSelectedIndex() == -1) {
             return 0;
         }
-        return ((ObjectComboBox) jComboBox.getItemAt(jComboBox.getSelectedIndex())).getValue();
+        return jComboBox.getItemAt(jComboBox.getSelectedIndex()).getValue();
     }
 
     /**

@@ -171,7 +171,7 @@ public class PanelUsers extends DbObjectTable<User> {
 
         @Override
         public UserTO find(User e) {
-            return (UserTO) getEntity(e.getId());
+            return getEntity(e.getId());
         }
     }
 

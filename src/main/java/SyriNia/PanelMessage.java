@@ -189,11 +189,11 @@ public class PanelMessage extends glassPane {
     }      
     
     public void setHead(String head){
-        ((JLabel)jLabelHead).setText(head);
+        jLabelHead.setText(head);
     }
     
     public void setMess(String mess){
-        ((JTextPane)jTextPaneMessage).setText(mess);
+        jTextPaneMessage.setText(mess);
     }
     
     public void setKind(int kind){

@@ -276,7 +276,7 @@ public class myTable<K extends myObject> extends JTable implements ListenerDefau
          if (index == -1)
            selectedObject = null;
          else
-           selectedObject = (K) oaDate.get(index);
+           selectedObject = oaDate.get(index);
        } else
            selectedObject = null;
         return selectedObject;

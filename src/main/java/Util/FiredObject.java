@@ -66,7 +66,7 @@ public class FiredObject implements Serializable {
         // callback.
         Iterator<PropertyChangeListener> it = new ArrayList<PropertyChangeListener>(getListeners()).iterator();
         while (it.hasNext()) {
-            pcl = (PropertyChangeListener) it.next();
+            pcl = it.next();
             pcl.propertyChange(new PropertyChangeEvent(this, propertyName, oldObject, newObject));
         } /* end while */
     }

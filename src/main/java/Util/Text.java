@@ -96,7 +96,7 @@ public class Text
 		
 		// The high digit comes first. For 0xAB (171) the loop appends 171/16 = 10 "A", then 171 -
 		// 10*16 = 11 "B".
-		reszta=(int)(liczba/16);
+		reszta=liczba/16;
 		for(int i=0; i<2; i++)
 		{	
 			switch(reszta)

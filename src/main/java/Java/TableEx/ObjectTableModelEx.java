@@ -83,7 +83,7 @@ public abstract class ObjectTableModelEx<K extends TableObjectEx,V> extends Obje
     public void remove(K entity) {
         if(!entity.getDbObject().isNewObject()){
             entity.setFlag(TableObjectEx.DIRTY);
-            deleted.add((K)entity);
+            deleted.add(entity);
         }
         // The entity must leave the map before checkAll and checkDuplicates, or it would still be
         // checked as a row.
@@ -91,7 +91,7 @@ public abstract class ObjectTableModelEx<K extends TableObjectEx,V> extends Obje
         fireRemoveEntity(entity);
         checkAll();
         checkDuplicates();
-        fireUndoableEdit(new UndoableRemoveRow((K) entity, this));
+        fireUndoableEdit(new UndoableRemoveRow(entity, this));
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class ObjectTableModelEx<K extends TableObjectEx,V> extends Obje
         }
         // Adding a row again cancels its pending delete.
         deleted.remove(entity);
-        fireUndoableEdit(new UndoableAddRow((K)entity, this));
+        fireUndoableEdit(new UndoableAddRow(entity, this));
         checkDuplicates();
     }
 
@@ -237,7 +237,7 @@ public abstract class ObjectTableModelEx<K extends TableObjectEx,V> extends Obje
     }
 
     protected void checkDirty(int row){
-        K tableObject = (K)getEntity(getPrimaryKey(row));
+        K tableObject = getEntity(getPrimaryKey(row));
         boolean needRefreshState;
         if(tableObject.checkDirty()){
             needRefreshState = tableObject.setFlag(TableObjectEx.DIRTY);

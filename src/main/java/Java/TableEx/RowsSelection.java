@@ -118,7 +118,7 @@ public class RowsSelection<K> implements Transferable, ClipboardOwner, Serializa
             Iterator<Integer> itI = indexes.iterator();
             while(itI.hasNext()){
                 // A null cell value is written as an empty cell.
-                Object value = getValue((Integer)itI.next());
+                Object value = getValue(itI.next());
                 text.append(value == null ? "" : value.toString());
                 if(itI.hasNext()){
                     text.append("\t");

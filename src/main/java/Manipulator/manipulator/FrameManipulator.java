@@ -307,12 +307,12 @@ public class FrameManipulator extends Frame implements Closeable {
                         for (int i = 0; i < (counterKey); ++i) {
                             // (255 - d) << 4 truncated to a byte gives the same high nibble as ~d
                             // << 4. For digit 1 that is 254 << 4 = 0xFE0, which truncates to 0xE0.
-                            pass[i / 2] = (byte) ((255 - (byte) password[i++]) << 4);
+                            pass[i / 2] = (byte) ((255 - password[i++]) << 4);
                             if (i < counterKey) {
                                 // For digits 0-9, 15 - d is the inverted low nibble. Adding it to
                                 // a byte whose low nibble is 0 works like the OR used in the #
                                 // branch.
-                                pass[i / 2] += (byte) (15 - (byte) password[i]);
+                                pass[i / 2] += (byte) (15 - password[i]);
                             }
                         }
                         counterKey = counterKey + (counterKey % 2);
@@ -345,9 +345,9 @@ public class FrameManipulator extends Frame implements Closeable {
                         setSound(0);
                         bWrite[9] = (byte) (((counterKey + 1) / 2) + 1);//o: priorytet 1; s: wielkość
                         for (int i = 0; i < (counterKey); ++i) {
-                            pass[i / 2] = (byte) ((255 - (byte) password[i++]) << 4);
+                            pass[i / 2] = (byte) ((255 - password[i++]) << 4);
                             if (i < counterKey) {
-                                pass[i / 2] += (byte) (15 - (byte) password[i]);
+                                pass[i / 2] += (byte) (15 - password[i]);
                             }
                         }
                         counterKey = counterKey + (counterKey % 2);

@@ -49,12 +49,12 @@ public abstract class DbObjectTMO<R extends DBObject, K extends DbObjectTO<R>> e
     
     public void removeR(R v) {
         // Finds the row by the object's unique key, not by object identity.
-        remove((K)getEntity(v.getUnique()));
+        remove(getEntity(v.getUnique()));
     }
     
     public void updateR(R oldValue, R newValue) {
         // Looks up the row by the old value's key, so the key may change in the new value.
-        update((K)getEntity(oldValue.getUnique()), create(newValue));
+        update(getEntity(oldValue.getUnique()), create(newValue));
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class DbObjectTMO<R extends DBObject, K extends DbObjectTO<R>> e
         K to = super.getSelectedObject(table);
         if(to == null)
             return null;
-        return (R)to.object;
+        return to.object;
     }
 
     public DbObjectsListener getListener() {

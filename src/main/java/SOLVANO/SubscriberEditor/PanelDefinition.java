@@ -149,7 +149,7 @@ public class PanelDefinition extends DbObjectTable<Definition> {
         }
         
         public K find(Definition e) {
-            return (K) getEntity(e.getId());
+            return getEntity(e.getId());
         }
         
         public boolean[] getColumnEditable() { return new boolean[] {false}; }

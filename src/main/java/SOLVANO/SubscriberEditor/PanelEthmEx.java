@@ -32,7 +32,7 @@ class PanelEthmEx extends JPanel {
         jListStatic.addPropertyChangeListener(new PropertyChangeListener() {
             @Override public void propertyChange(PropertyChangeEvent evt) {
                 if (evt.getPropertyName().equals("change selected")) {
-                    ListObject lo = (ListObject) jListStatic.getObjectFromProperty(evt);
+                    ListObject lo = jListStatic.getObjectFromProperty(evt);
                     boolean selected = jListStatic.isSelectedFromProperty(evt);
                     if (lo != null) {
                         // Reuses the existing access entry for this user when there is one,

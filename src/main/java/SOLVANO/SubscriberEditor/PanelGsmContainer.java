@@ -25,7 +25,7 @@ public class PanelGsmContainer extends javax.swing.JPanel implements ContainerIn
     @Override
     public void refreshSubPanels()
     {
-        Gsm selected=((Gsm)panelGsm1.getSelected());
+        Gsm selected=panelGsm1.getSelected();
         // The tabs are taken out when no row is selected, so they cannot be edited without a GSM
         // to belong to.
         if(selected == null){

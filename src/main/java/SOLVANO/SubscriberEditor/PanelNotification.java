@@ -66,7 +66,7 @@ public class PanelNotification extends DbObjectTable<Notification>
 
 		@Override
 		public NotificationTO find(Notification e) {
-			 return (NotificationTO) getEntity(e.getId());
+			 return getEntity(e.getId());
 		}
 
 		@Override

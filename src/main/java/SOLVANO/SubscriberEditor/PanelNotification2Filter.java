@@ -82,7 +82,7 @@ public class PanelNotification2Filter extends DbObjectTable<Notification2FilterR
 
 		@Override
 		public FilterTO find(Notification2FilterRegEx e) {
-			 return (FilterTO) getEntity(e.getId());
+			 return getEntity(e.getId());
 		}
 
 		@Override

@@ -228,7 +228,7 @@ public class Definition extends DBObject implements Copyable, Serializable, Comp
     @Override
     public int hashCode() {
         int hash = 5;
-        hash = 83 * hash + (int) this.id;
+        hash = 83 * hash + this.id;
         hash = 83 * hash + (this.identifier != null ? Integer.valueOf(this.identifier.getIdentifier()).hashCode() : 0);
         hash = 83 * hash + this.type;
         hash = 83 * hash + (this.code != null ? this.code.hashCode() : 0);

@@ -502,7 +502,7 @@ public class PanelVAV extends javax.swing.JPanel
 		
 		// Throws IndexOutOfBoundsException when the movie holds fewer frames than indexPicture.
 		// The caller catches it; the NewPicture path does not.
-		SynchronizeFrameVAV frame = (SynchronizeFrameVAV)movie.getArraySynchFrame().get(indexPicture);
+		SynchronizeFrameVAV frame = movie.getArraySynchFrame().get(indexPicture);
 		try
 		{
 			// A null frame or a missing picture for this camera surfaces here or below as

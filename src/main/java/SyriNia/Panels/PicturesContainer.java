@@ -103,7 +103,7 @@ public final class PicturesContainer extends JPanel implements PictureObjectView
                 // keyboard or code) redraws the map here.
                 if( !e.getValueIsAdjusting() )
                 {
-                    selectedPicture = (Picture)panelPictures.getSelected();
+                    selectedPicture = panelPictures.getSelected();
                     viewPicture( selectedPicture);
                 }
             }
