@@ -103,8 +103,7 @@ public class PanelUsers extends DbObjectTable<User> {
 
     @Override
     protected User newObject() {
-        User n = new User();
-        return n;
+        return new User();
     }
 
     @Override

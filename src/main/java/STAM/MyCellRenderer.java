@@ -120,8 +120,7 @@ public class MyCellRenderer extends JLabel implements ListCellRenderer {
     public Icon getListCellRendererIcon(Component list, Object value,
             int index, boolean isSelected, boolean cellHasFocus) {
         Zdarzenie e = (Zdarzenie) value;
-        Icon icon = new DiamondIcon(e, isSelected);
-        return icon;
+        return new DiamondIcon(e, isSelected);
 
     }
 

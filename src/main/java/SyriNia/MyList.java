@@ -452,13 +452,11 @@ public class MyList extends JPanel {
     }
 
     private boolean isVisibleDataIndex(int dataIndex) {
-        boolean visible = (dataIndex >= firstVisible && dataIndex <= getLastVisibleIndex());
-        return visible;
+        return (dataIndex >= firstVisible && dataIndex <= getLastVisibleIndex());
     }
 
     private int convertIndexDataToModel(int dataIndex) {
-        int modelIndex = dataIndex - firstVisible;
-        return modelIndex;
+        return dataIndex - firstVisible;
     }
 
     private Refresher refresher;

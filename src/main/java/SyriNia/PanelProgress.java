@@ -108,14 +108,12 @@ public class PanelProgress extends glassPane implements ListenerDefaultStam{
            
     @Override
     public boolean messageCreate(int method, byte[] byteData, Object object){
-        boolean ret = false;
-        return ret;
+        return false;
     }
     
     @Override
     public boolean messageCreate(int method, Vector byteVector){
-        boolean ret = false;
-        return ret;
+        return false;
     }
     
     /**

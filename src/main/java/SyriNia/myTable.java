@@ -350,8 +350,7 @@ public class myTable<K extends myObject> extends JTable implements ListenerDefau
     private int findObject(K o) {
       // Uses the list's equality check, so an item that is equal but a different instance still
       // matches.
-      int f =  oaDate.indexOf(o);
-      return f;
+      return oaDate.indexOf(o);
     } 
 
     /**

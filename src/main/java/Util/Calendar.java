@@ -291,7 +291,6 @@ public class Calendar extends GregorianCalendar {
     }
 
     public long differenceTo(Calendar cal){
-        long diff = this.getTimeInMillis() - cal.getTimeInMillis();
-        return diff;
+        return this.getTimeInMillis() - cal.getTimeInMillis();
     }
 }

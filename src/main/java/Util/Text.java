@@ -154,8 +154,7 @@ public class Text
 		if(data.getTime()>=0)
 		{
 			SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String text=formatter.format(data);
-			return text;
+			return formatter.format(data);
 		}
 		else return "";	  
 	}
@@ -170,8 +169,7 @@ public class Text
 		if(time.getTime()>=0)
 		{
 			SimpleDateFormat formatter=new SimpleDateFormat("HH:mm:ss");
-			String text=formatter.format(time);
-			return text;
+			return formatter.format(time);
 		}
 		else return "";
 	}
@@ -185,16 +183,14 @@ public class Text
 			int hour=Integer.parseInt(string.substring(0,2));
 			int min=Integer.parseInt(string.substring(3,5));
 			int sec=0;
-			Time time=new Time(hour,min,sec);
-			return time;
+			return new Time(hour,min,sec);
 		}
 		else
 		{
 			int hour=0;
 			int min=0;
 			int sec=0;
-			Time time=new Time(hour,min,sec);
-			return time;
+			return new Time(hour,min,sec);
 		}
 	}
 	/**
@@ -265,8 +261,7 @@ public class Text
 	public static int parseInt(String t)
 	{
 		String text=t.trim();
-		int i=Integer.parseInt(text);
-		return i;
+		return Integer.parseInt(text);
 	}
 	
 	/**
@@ -276,16 +271,13 @@ public class Text
 	public static Date DataNow()
 	{
 	java.util.Calendar cal=new STAM.Calendar();
-	Date now=cal.getTime();
-	
-	return now;
+	return cal.getTime();
 	}
 	
 	public static String DiffDataToString(Date d1, Date d2)
 	{
 	long diff=DiffData(d1,d2);
-	String text=DiffToString(diff);
-	return text;
+	return DiffToString(diff);
 	}
 	
 	/**

@@ -55,7 +55,7 @@ public class Lang_2 extends XML_2 {
      */
     public static String getText(String className, String field) {
 
-        String s = new String("<empty>");
+        String s = "<empty>";
         try {
             if (xml == null) {
                 setXML(new Lang_2("en", null));

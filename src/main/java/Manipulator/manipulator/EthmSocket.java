@@ -43,9 +43,7 @@ public class EthmSocket {
         socket.setSoTimeout(2000);
         out = new PrintStream(socket.getOutputStream());
         in = new DataInputStream(socket.getInputStream());
-        boolean res = true;
-
-        return res;
+        return true;
     }
 
     /**

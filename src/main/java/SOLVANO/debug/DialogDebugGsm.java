@@ -249,14 +249,12 @@ public class DialogDebugGsm extends javax.swing.JDialog implements ListenerDefau
       */
      public boolean messageCreate(int method, byte[] byteData, Object arg)
     {
-        boolean ret=false;
-        return ret;
+        return false;
     }
      
     public boolean messageCreate(int method, Vector byteVector)
     {
-       boolean ret=false;
-        return ret;
+        return false;
     }
 
      /**

@@ -558,8 +558,7 @@ public abstract class Code extends DBObject implements Comparable<Code>, Copyabl
                 if (XYZ.length() == 0) {
                     XYZ = "000";
                 }
-                String text = MessageFormat.format(pattern, Q, XYZ, SS, CCC, separator);
-                return text;
+                return MessageFormat.format(pattern, Q, XYZ, SS, CCC, separator);
             }
         }
     }

@@ -279,8 +279,7 @@ public class Definition extends DBObject implements Copyable, Serializable, Comp
     @Override
     public Definition clone() {
         try {
-            Definition clone = (Definition) super.clone();
-            return clone;
+            return (Definition) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

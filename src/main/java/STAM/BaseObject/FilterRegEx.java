@@ -94,8 +94,7 @@ public class FilterRegEx extends DBObject implements Copyable, Comparable<Filter
     @Override
     public FilterRegEx clone() {
         try {
-            FilterRegEx clone = (FilterRegEx) super.clone();
-            return clone;
+            return (FilterRegEx) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new InternalError(e.toString());
         }

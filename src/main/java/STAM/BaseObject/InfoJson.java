@@ -53,8 +53,7 @@ public class InfoJson implements Cloneable, Serializable{
     
     @Override
     public int hashCode() {
-        int hash = 3;
-        return hash;
+        return 3;
     }
 
     @Override

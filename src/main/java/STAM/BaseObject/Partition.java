@@ -422,8 +422,7 @@ public class Partition extends DBObject implements Copyable, Serializable, Compa
     public int hashCode() {
         // The constant hash is consistent with equals, but it sends every partition to the same
         // hash bucket.
-        int hash = 3;
-        return hash;
+        return 3;
     }
 
     @Override

@@ -89,8 +89,7 @@ public class PictureObject extends DBObject implements Serializable {
      * stores (50,40) for (100,80).
      */
     public Point getPoint() {
-        Point p = new Point((int) (point.x * scale), (int) (point.y * scale));
-        return p;
+        return new Point((int) (point.x * scale), (int) (point.y * scale));
     }
 
     public void setPoint(Point point) {

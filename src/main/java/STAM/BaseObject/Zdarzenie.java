@@ -903,8 +903,7 @@ public class Zdarzenie implements myObject {
 
     @Override
     public Object[] getTableObject() {
-        Object[] table = new Object[1];
-        return table;
+        return new Object[1];
     }
 
     @Override

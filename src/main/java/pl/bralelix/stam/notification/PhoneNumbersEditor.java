@@ -44,8 +44,7 @@ public class PhoneNumbersEditor extends DbObjectTable<PhoneNumbersEditor.PhoneNu
 
     @Override
     protected PhoneNumberUni newObject() {
-        PhoneNumberUni g = new PhoneNumberUni();
-        return g;
+        return new PhoneNumberUni();
     }
 
     @Override
