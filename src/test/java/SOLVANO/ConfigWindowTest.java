@@ -51,7 +51,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J30-J35, J38, J39, J42: the configuration window and the tools around it against the server
+ * The configuration window and the tools around it against the server
  * stand-in, logged in as admin. Modal dialogs are closed by a timer; their titles are kept.
  */
 class ConfigWindowTest extends StandIn {
@@ -83,7 +83,7 @@ class ConfigWindowTest extends StandIn {
         closer.stop();
     }
 
-    /** J30: a new operator keeps the rights and the area given; adding and editing one are logged; a name in use is refused. */
+    /** A new operator keeps the rights and the area given; adding and editing one are logged; a name in use is refused. */
     @Test
     void operators() throws Exception {
         FrameConfig frame = onEdt(() -> Factory.getFrameConfig());
@@ -115,7 +115,7 @@ class ConfigWindowTest extends StandIn {
         assertEquals(STAM.Bundle.getString("Istnieje_juz_takie_konto"), ex.getMessage());
     }
 
-    /** J31: an area is added, renamed and deleted. */
+    /** An area is added, renamed and deleted. */
     @Test
     void areas() throws Exception {
         AreaDAO dao = new AreaDAO();
@@ -130,7 +130,7 @@ class ConfigWindowTest extends StandIn {
         assertTrue(rows("SELECT * FROM Area WHERE id=" + a.getId()).isEmpty());
     }
 
-    /** J32: the server time is set; archiving up to a date leaves only the later events. */
+    /** The server time is set; archiving up to a date leaves only the later events. */
     @Test
     void serverMaintenance() throws Exception {
         PanelOptions panel = onEdt(() -> new PanelOptions(doc));
@@ -150,7 +150,7 @@ class ConfigWindowTest extends StandIn {
         assertEquals(1, rows("SELECT * FROM Zdarzenie WHERE text='new'").size());
     }
 
-    /** J33: every diagnostic runs to its end and reports. */
+    /** Every diagnostic runs to its end and reports. */
     @Test
     void diagnostics() throws Exception {
         for (DiagnosticAction action : DiagnosticAction.getAll()) {
@@ -164,7 +164,7 @@ class ConfigWindowTest extends StandIn {
         }
     }
 
-    /** J34: the card search shows and hides its progress over the window; a GSM card's record is kept. */
+    /** The card search shows and hides its progress over the window; a GSM card's record is kept. */
     @Test
     void cards() throws Exception {
         FrameConfig frame = onEdt(() -> Factory.getFrameConfig());
@@ -182,7 +182,7 @@ class ConfigWindowTest extends StandIn {
         waitFor(() -> closed.contains(STAM.Bundle.getString("Konfiguracja") + " GSM"));
     }
 
-    /** J34: cards are saved when a number field of a card has been emptied. */
+    /** Cards are saved when a number field of a card has been emptied. */
     @Test
     void cardWithEmptiedFieldIsSaved() throws Exception {
         FrameConfig frame = onEdt(() -> Factory.getFrameConfig());
@@ -206,7 +206,7 @@ class ConfigWindowTest extends StandIn {
         waitFor(() -> rows("SELECT * FROM config WHERE name='card' AND value='5' AND serial='COM3'").size() == 1);
     }
 
-    /** J35: a changed SIA IP port is found again when the editor is opened anew. */
+    /** A changed SIA IP port is found again when the editor is opened anew. */
     @Test
     void siaIpPort() throws Exception {
         SiaIpSettingsEditor editor = onEdt(SiaIpSettingsEditor::new);
@@ -220,7 +220,7 @@ class ConfigWindowTest extends StandIn {
         assertEquals("10024", ((JTextComponent) get(again, "jTextFieldPort")).getText());
     }
 
-    /** J38: the synoptic board's settings are saved and the server is told to reload them. */
+    /** The synoptic board's settings are saved and the server is told to reload them. */
     @Test
     void synoptic() throws Exception {
         FrameSynoptic frame = onEdt(() -> new FrameSynoptic(doc));
@@ -233,7 +233,7 @@ class ConfigWindowTest extends StandIn {
         assertEquals("7", rows("SELECT value FROM config WHERE name='synoptic'").get(0)[1]);
     }
 
-    /** J39: the generator (opened behind its login-answer check) sends its frame to the server. */
+    /** The generator (opened behind its login-answer check) sends its frame to the server. */
     @Test
     void generator() throws Exception {
         DialogGenerator dialog = onEdt(DialogGenerator::getInstance);
@@ -244,7 +244,7 @@ class ConfigWindowTest extends StandIn {
         waitFor(() -> !rows("SELECT * FROM Zdarzenie WHERE text LIKE 'GENERATOR 5%'").isEmpty());
     }
 
-    /** J42: an active key opens its restore window at login; a wrong activation key is refused and the key stays. */
+    /** An active key opens its restore window at login; a wrong activation key is refused and the key stays. */
     @Test
     void hardwareKey() throws Exception {
         waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof HakRepair && w.isShowing()));

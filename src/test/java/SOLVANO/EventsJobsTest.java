@@ -89,7 +89,7 @@ class EventsJobsTest {
         server.close();
     }
 
-    /** J11: the main window's mute waits for a duration; the one chosen stops the reminders of the alarms to handle. */
+    /** The main window's mute waits for a duration; the one chosen stops the reminders of the alarms to handle. */
     @Test
     void muteStopsReminders() throws Exception {
         alarm(1, "2024-05-01 12:00:00");
@@ -106,7 +106,7 @@ class EventsJobsTest {
         assertTrue(EventsStorage.getInstance().getEventsCount(Zdarzenie.TYPE_ALARM) > 0);
     }
 
-    /** J7: the log opened from the main window is painted with the colour set saved before the session. */
+    /** The log opened from the main window is painted with the colour set saved before the session. */
     @Test
     void logUsesTheSavedColours() throws Exception {
         SwingUtilities.invokeAndWait(() -> menuItem("Dziennik zdarzeń").doClick());
@@ -114,7 +114,7 @@ class EventsJobsTest {
         assertEquals(Color.BLACK, tab.getList().getBackground());
     }
 
-    /** J12: a note written in the notes window is stored and pops up when it arrives (REAL_TIME NOTE). */
+    /** A note written in the notes window is stored and pops up when it arrives (REAL_TIME NOTE). */
     @Test
     void noteIsSentAndPopsUp() throws Exception {
         Notatka n = new Notatka();
@@ -165,7 +165,7 @@ class EventsJobsTest {
         assertTrue(PanelMonitor.getDialogFilter() != null);
     }
 
-    /** J6: an alarm served (handle and finish) and another deleted leave the alarms to handle. */
+    /** An alarm served (handle and finish) and another deleted leave the alarms to handle. */
     @Test
     void servedAndDeletedAlarmsLeaveTheCount() throws Exception {
         Zdarzenie served = alarm(2, "2024-05-02 08:00:00");
@@ -180,7 +180,7 @@ class EventsJobsTest {
     }
 
     /**
-     * J7, J8: a log tab filtered by subscriber and date, as DialogFilter sets it, shows only that
+     * A log tab filtered by subscriber and date, as DialogFilter sets it, shows only that
      * subscriber's events of those days; saved, the filter comes back from the config file.
      */
     @Test
@@ -207,7 +207,7 @@ class EventsJobsTest {
         assertEquals(f.getWhere("Zdarzenie", "z"), back.getWhere("Zdarzenie", "z"));
     }
 
-    /** J7: the popup of a log tab with no event opens; the state table entry needs an event. */
+    /** The popup of a log tab with no event opens; the state table entry needs an event. */
     @Test
     void popupOfATabWithoutEvents() throws Exception {
         FilterEvent f = new FilterEvent();
@@ -227,7 +227,7 @@ class EventsJobsTest {
         }
     }
 
-    /** J8: a VAV criterion shown in the filter dialog is kept when the dialog applies it. */
+    /** A VAV criterion shown in the filter dialog is kept when the dialog applies it. */
     @Test
     void filterDialogKeepsTheVavCriterion() throws Exception {
         FilterEvent f = new FilterEvent();
@@ -242,7 +242,7 @@ class EventsJobsTest {
         assertTrue(f.isVAVB());
     }
 
-    /** J9: a comment to a subscriber is stored as an event; a reaction to it is stored and read back with it. */
+    /** A comment to a subscriber is stored as an event; a reaction to it is stored and read back with it. */
     @Test
     void commentAndReactionAreStoredAndShown() throws Exception {
         CommentPanel comment = new CommentPanel(StoreSubscriber.getDefault().getFinder().findById(1));
@@ -257,7 +257,7 @@ class EventsJobsTest {
                 .anyMatch(r -> r.getKind() == Reaction.COMMENT && r.getDesc().equals("Oddzwonic jutro")));
     }
 
-    /** J10: a subscriber put into service through its dialog is listed as such, and comes out of it. */
+    /** A subscriber put into service through its dialog is listed as such, and comes out of it. */
     @Test
     void serviceStartsAndEnds() throws Exception {
         applyServiceDialog();

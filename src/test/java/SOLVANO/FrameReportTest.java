@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J40, J41: the report window and the event log's print against the server stand-in holding
+ * The report window and the event log's print against the server stand-in holding
  * events of two subscribers (Kowalski, Nowak) served by two operators (admin, jan); the April
  * event lies outside the range 2024-03-05 .. 2024-03-06 every report asks for.
  */

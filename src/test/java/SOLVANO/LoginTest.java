@@ -14,7 +14,7 @@ import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: log in to the server, keep the session, log out. */
+/** Log in to the server, keep the session, log out. */
 class LoginTest extends StandIn {
 
     @Test

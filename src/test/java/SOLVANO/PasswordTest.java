@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: the operator changes his own password. */
+/** The operator changes his own password. */
 class PasswordTest extends StandIn {
 
     @Test

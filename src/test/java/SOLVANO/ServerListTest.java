@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import pl.bralelix.properties.AppFolders;
 
-/** J2: the login window's server list, kept in the configuration file. */
+/** The login window's server list, kept in the configuration file. */
 class ServerListTest {
 
     @TempDir

@@ -199,7 +199,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j19AddEditDeleteSubscriber() throws Exception {
+    void addEditDeleteSubscriber() throws Exception {
         Subscriber s = addSubscriber("Bank");
         FrameTable board = FrameTable.getInstance();
         edt(() -> board.setVisible(true));
@@ -219,7 +219,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j19EmptyNameIsRefusedAndNothingWritten() throws Exception {
+    void emptyNameIsRefusedAndNothingWritten() throws Exception {
         int before = new SubscriberDAO().list().size();
         FrameEditSub f = doc.getFrameSub();
         String[] message = new String[1];
@@ -237,7 +237,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j20ReserveTwoIdentifiersAndDeleteOne() throws Exception {
+    void reserveTwoIdentifiersAndDeleteOne() throws Exception {
         Subscriber s = addSubscriber("Shop");
         PanelIdent panel = first(doc.getFrameSub(), PanelIdent.class);
         edt(() -> first(doc.getFrameSub(), JTabbedPane.class).setSelectedIndex(1));
@@ -288,7 +288,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j22PartitionWithTimeTable() throws Exception {
+    void partitionWithTimeTable() throws Exception {
         Subscriber s = withIdentifier("Office", "00B100");
         PanelZone zones = first(doc.getFrameSub(), PanelZone.class);
         add(zones, d -> {
@@ -309,7 +309,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j23GsmNumber() throws Exception {
+    void gsmNumber() throws Exception {
         Subscriber s = withIdentifier("Garage", "00C100");
         PanelGsm gsm = first(doc.getFrameSub(), PanelGsm.class);
         add(gsm, d -> first(d, JTextField.class).setText("+48600100200"));
@@ -318,7 +318,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j24TestTransmission() throws Exception {
+    void testTransmission() throws Exception {
         Subscriber s = withIdentifier("School", "00D100");
         PanelTest test = first(doc.getFrameSub(), PanelTest.class);
         add(test, d -> first(d, JComboBox.class).setSelectedIndex(0));
@@ -336,7 +336,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j27NotificationStoredAndDeletedStaysDeletedAfterReopening() throws Exception {
+    void notificationStoredAndDeletedStaysDeletedAfterReopening() throws Exception {
         Subscriber s = addSubscriber("Hotel");
         // The tab needs the notifications licence feature: the container is made directly.
         PanelNotificationContainer container = new PanelNotificationContainer();
@@ -362,7 +362,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j21AlarmCodeDefinition() throws Exception {
+    void alarmCodeDefinition() throws Exception {
         Subscriber s = withIdentifier("Depot", "00E100");
         PanelDefinition panel = first(doc.getFrameSub(), PanelDefinition.class);
         add(panel, d -> {
@@ -399,7 +399,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j25EthmModuleTakesAFreeRecord() throws Exception {
+    void ethmModuleTakesAFreeRecord() throws Exception {
         Subscriber s = withIdentifier("Plant", "00F100");
         PanelEthm panel = first(doc.getFrameSub(), PanelEthm.class);
         add(panel, d -> {
@@ -413,7 +413,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j28SiaIpAccount() throws Exception {
+    void siaIpAccount() throws Exception {
         Subscriber s = addSubscriber("Pharmacy");
         // The tab needs the SIA IP licence feature and its Add the licence's account limit: the
         // account's editor is opened directly and its account stored as the tab stores it.
@@ -436,7 +436,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j26VideoDevice() throws Exception {
+    void videoDevice() throws Exception {
         Subscriber s = withIdentifier("Warehouse", "00A200");
         PanelViver panel = first(doc.getFrameSub(), PanelViver.class);
         add(panel, d -> {
@@ -448,7 +448,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j16GuardXConfigStored() throws Exception {
+    void guardXConfigStored() throws Exception {
         Subscriber s = withIdentifier("Bakery", "00B200");
         // The GuardX tab is made only when the login answer sets the Pro bit.
         PanelIdentContainer[] c = new PanelIdentContainer[1];
@@ -499,7 +499,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j20CopyIdentifierSettings() throws Exception {
+    void copyIdentifierSettings() throws Exception {
         withIdentifier("Cinema", "00C200");
         add(first(doc.getFrameSub(), PanelZone.class), d -> {
             first(d, JFormattedTextField.class).setText("01");
@@ -523,7 +523,7 @@ class FrameEditSubTest {
     }
 
     @Test
-    void j20CopyOnePartition() throws Exception {
+    void copyOnePartition() throws Exception {
         withIdentifier("Museum", "00D200");
         add(first(doc.getFrameSub(), PanelZone.class), d -> {
             first(d, JFormattedTextField.class).setText("01");

@@ -20,7 +20,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: the maps of a subscriber from the board's tile, with a marker that follows an alarm of its zone. */
+/** The maps of a subscriber from the board's tile, with a marker that follows an alarm of its zone. */
 class FrameMapsTest extends Station {
 
     @Test

@@ -18,7 +18,7 @@ import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: the video of a served VAV event, its frames from the station's VideoPicture table. */
+/** The video of a served VAV event, its frames from the station's VideoPicture table. */
 class PanelVAVTest extends Station {
 
     @Test

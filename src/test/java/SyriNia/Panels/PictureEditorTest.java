@@ -28,7 +28,7 @@ import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
-/** J29: a subscriber's plans are added in the editor and a zone marker is put on one of them. */
+/** A subscriber's plans are added in the editor and a zone marker is put on one of them. */
 class PictureEditorTest extends Station {
 
     @Test

@@ -32,7 +32,7 @@ import pl.bralelix.stam.notification.mail.MailServiceEditor;
 import pl.bralelix.stam.notification.smsapi.SmsApiEditor;
 
 /**
- * J36 through the settings rows: the SMS provider chosen and set up in SmsProviderEditor (opened
+ * Through the settings rows: the SMS provider chosen and set up in SmsProviderEditor (opened
  * from its row, its dialog showing the whole of the chosen provider's editor with the test send)
  * and the mail server set up in MailServiceEditor (with its test e-mail) are stored on the
  * station's server; after a restart the dispatcher sends through them to two recipients.

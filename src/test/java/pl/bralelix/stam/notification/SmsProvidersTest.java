@@ -34,7 +34,7 @@ import pl.bralelix.stam.notification.smsapi.SmsApiProvider;
 import pl.bralelix.stam.notification.superinfo.SuperInfoProvider;
 
 /**
- * J36: each SMS provider is set up in its settings editor against the stand-in of its gateway;
+ * Each SMS provider is set up in its settings editor against the stand-in of its gateway;
  * the editor's test send and a message to two numbers through the provider loaded from the saved
  * settings reach the gateway as they were sent.
  */

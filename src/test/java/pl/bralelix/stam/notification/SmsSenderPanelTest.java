@@ -34,7 +34,7 @@ import pl.bralelix.stam.notification.api.NotificationProtocol;
 import pl.bralelix.stam.notification.smsapi.SmsApiProvider;
 
 /**
- * J17: the SMS sender panel opened with the serve dialog's "Send SMS" for an alarm of a subscriber
+ * The SMS sender panel opened with the serve dialog's "Send SMS" for an alarm of a subscriber
  * with an identifier; two numbers of the phone book and a template get the subscriber's name filled
  * in, and the message goes through the configured provider to both numbers.
  */

@@ -21,7 +21,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 /**
- * J37: templates and phone-book entries made in their editors, kept locally or on the server, are
+ * Templates and phone-book entries made in their editors, kept locally or on the server, are
  * offered in the SMS sender panel after a restart; a phone number the validator refuses cannot be
  * confirmed. Two local entries of each kind made in one session are edited in that session, and
  * edited and deleted after the restart, and stay so after the next one.
