@@ -149,7 +149,7 @@ public class ActionDAO extends DbObjectDAO<Action> {
 
     public List<Action> getSystemActions() {
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         ActionsAImpl actions = new ActionsAImpl();
         task.setMessageCreate(actions, 1);
         task.setArgv(getSQL(0));
@@ -163,7 +163,7 @@ public class ActionDAO extends DbObjectDAO<Action> {
         for (Action n : actions)
             sql += insertSQL(n);
         myTask task = new myTask();
-        task.setInstruction(2);
+        task.setInstruction(myTask.INSERT);
         task.setArgv(sql);
         Factory.addTask(task);
     }

@@ -19,7 +19,7 @@ public class ArchiveLogDAO extends DAO_2 {
     public ArrayList<ArchiveLog> list() throws DaoException {
         ArchiveLogImpl impl = new ArchiveLogImpl();
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(impl, ArchiveLogImpl.Create);
         task.setArgv(listSQL());
         addTask(task);

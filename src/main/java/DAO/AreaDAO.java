@@ -49,7 +49,7 @@ public class AreaDAO extends DbObjectDAO<Area> {
 
     public List<Area> list() {
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         AreaImpl message = new AreaImpl();
         task.setMessageCreate(message, 1);
         task.setArgv(listSQL());

@@ -94,7 +94,7 @@ public class ConfigDAO extends DAO_2 {
         ConfigImpl listener = new ConfigImpl();
 
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(listener, 1);
         task.setArgv(getSQL(SMS_SENDER_NAME));
         addTask(task);
@@ -107,17 +107,17 @@ public class ConfigDAO extends DAO_2 {
 
     public void setSmsSender(Config.SmsSenderConfig sender) {
         myTask task = new myTask();
-        task.setInstruction(2);
+        task.setInstruction(myTask.INSERT);
         task.setArgv(getDeleteSQL(SMS_SENDER_NAME));
         addTask(task);
 
         task = new myTask();
-        task.setInstruction(4);
+        task.setInstruction(myTask.DELETE);
         task.setArgv(getInsertSQL(sender.getConfig()));
         addTask(task);
 
         task = new myTask();
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         task.setArgv(ConfigDAO.SET_SMS_SENDER);
         addTask(task);
     }
@@ -126,7 +126,7 @@ public class ConfigDAO extends DAO_2 {
         ConfigImpl listener = new ConfigImpl();
 
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(listener, 1);
         task.setArgv(getByNameSql(CARD_NAME));
         addTask(task);
@@ -139,7 +139,7 @@ public class ConfigDAO extends DAO_2 {
         ConfigImpl listener = new ConfigImpl();
 
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(listener, 1);
         task.setArgv(getConfigSql(name, address));
         addTask(task);
@@ -152,14 +152,14 @@ public class ConfigDAO extends DAO_2 {
 
     public void clearCards() {
         myTask task = new myTask();
-        task.setInstruction(4);
+        task.setInstruction(myTask.DELETE);
         task.setArgv(getDeleteSQL(CARD_NAME));
         addTask(task);
     }
 
     public void clearCards(String comPort) {
         myTask task = new myTask();
-        task.setInstruction(4);
+        task.setInstruction(myTask.DELETE);
         task.setArgv(getDeleteConfigSql(CARD_NAME, comPort));
         addTask(task);
     }
@@ -167,14 +167,14 @@ public class ConfigDAO extends DAO_2 {
 
     public void deleteConfig(String name, int address) {
         myTask task = new myTask();
-        task.setInstruction(4);
+        task.setInstruction(myTask.DELETE);
         task.setArgv(getDeleteConfigSql(name, address));
         addTask(task);
     }
 
     public void insert(Config c) {
         myTask task = new myTask();
-        task.setInstruction(2);
+        task.setInstruction(myTask.INSERT);
         task.setArgv(getInsertSQL(c));
         addTask(task);
     }
@@ -184,14 +184,14 @@ public class ConfigDAO extends DAO_2 {
      */
     public void reconfigCard(int address) {
         myTask task = new myTask();
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         task.setArgv("CARD", Integer.toString(address), "ALLCOM", "CONFIG");
         addTask(task, false);
     }
 
     public void reconfigCard(int address, String comPort) {
         myTask task = new myTask();
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         task.setArgv("CARD", Integer.toString(address), comPort, "CONFIG");
         addTask(task, false);
     }

@@ -21,7 +21,7 @@ public abstract class DAO_2 {
 
     protected void select(ListenerStam impl, String sql, int method) {
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(impl, method);
         task.setArgv(sql);
         addTask(task);
@@ -29,7 +29,7 @@ public abstract class DAO_2 {
 
     protected void insert(String sql) {
         myTask task = new myTask();
-        task.setInstruction(2);
+        task.setInstruction(myTask.INSERT);
         task.setArgv(sql);
         addTask(task);
         task.waitForDone();
@@ -39,7 +39,7 @@ public abstract class DAO_2 {
 
     protected void insert(String sql, ListenerStam impl, String tableName, int createMethod) {
         myTask task = new myTask();
-        task.setInstruction(2);
+        task.setInstruction(myTask.INSERT);
         task.setMessageCreate(impl, createMethod);
         task.setArgv(sql, tableName);
         addTask(task);
@@ -47,7 +47,7 @@ public abstract class DAO_2 {
 
     protected void insert(String sql, ListenerStam impl, String tableName, String customSQL, int createMethod) {
         myTask task = new myTask();
-        task.setInstruction(2);
+        task.setInstruction(myTask.INSERT);
         task.setMessageCreate(impl, createMethod);
         task.setArgv(sql, tableName, customSQL);
         addTask(task);
@@ -55,14 +55,14 @@ public abstract class DAO_2 {
 
     protected void update(String sql) {
         myTask task = new myTask();
-        task.setInstruction(3);
+        task.setInstruction(myTask.UPDATE);
         task.setArgv(sql);
         addTask(task);
     }
 
     protected void delete(String sql) {
         myTask task = new myTask();
-        task.setInstruction(4);
+        task.setInstruction(myTask.DELETE);
         task.setArgv(sql);
         addTask(task);
     }

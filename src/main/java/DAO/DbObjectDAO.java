@@ -26,7 +26,7 @@ public abstract class DbObjectDAO<K extends DBObject> extends DAO_2 {
         String tableName = getTableName();
         if (tableName != null) {
             myTask task = new myTask();
-            task.setInstruction(2);
+            task.setInstruction(myTask.INSERT);
             String lastInsertRowSql = lastInsertRowSQL();
             if (lastInsertRowSql == null)
                 task.setArgv(insertSQL(n), tableName);

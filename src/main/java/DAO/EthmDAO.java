@@ -137,7 +137,7 @@ public class EthmDAO extends DbObjectDAO<Ethm> {
         String sql = getFreeRecordSQL(address);
         ListenerStam.IntegerImpl impl = new ListenerStam.IntegerImpl();
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(impl, 1);
         task.setArgv(sql);
         addTask(task);

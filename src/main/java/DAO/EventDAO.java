@@ -182,7 +182,7 @@ public class EventDAO extends DAO_2 {
         try {
             task = new myTask();
             if (filterEvent.getSource() == 2) {
-                task.setInstruction(1002);
+                task.setInstruction(myTask.SELECT_1);
                 task.setMessageCreate(impl, 1);
                 String sId = Integer.toString(filterEvent.getArchiveLog().getId());
                 String sql = listSQL(filterEvent, user);
@@ -192,9 +192,9 @@ public class EventDAO extends DAO_2 {
                 // compareTo here is a plain String comparison, so it follows character order
                 // rather than numeric version order.
                 if (Factory.getDocument().getLicense().getServerVersion().compareTo("1.5.14") >= 0) {
-                    task.setInstruction(1003);
+                    task.setInstruction(myTask.SELECT_2);
                 } else {
-                    task.setInstruction(1001);
+                    task.setInstruction(myTask.SELECT_0);
                 }
                 task.setMessageCreate(impl, 1);
                 task.setArgv(listSQL(filterEvent, user));
@@ -216,7 +216,7 @@ public class EventDAO extends DAO_2 {
     public void insert_(Zdarzenie event) {
         
         myTask task = new myTask();
-        task.setInstruction(21);
+        task.setInstruction(myTask.EVENT);
         task.setArgv(insert(event));
         EventImpl impl = new EventImpl();
         task.setMessageCreate(impl, 1);
@@ -278,7 +278,7 @@ public class EventDAO extends DAO_2 {
      */
     public Zdarzenie getLastArchiveEvent() {
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setArgv(getLastArchiveEventSQL());
         EventImpl impl = new EventImpl();
         task.setMessageCreate(impl, 1);

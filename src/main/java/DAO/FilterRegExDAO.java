@@ -82,7 +82,7 @@ public class FilterRegExDAO  extends DbObjectDAO<FilterRegEx> {
         String sql = String.format("SELECT * FROM FilterRegEx WHERE id IN (%s);", sbi.toString());
         FilterRegExDAO.FilterImpl impl = new FilterRegExDAO.FilterImpl();
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(impl, 1);
         task.setArgv(sql);
         addTask(task);

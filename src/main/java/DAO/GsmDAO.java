@@ -177,7 +177,7 @@ public class GsmDAO extends DbObjectDAO<Gsm> {
     PhoneGsmImpl impl = new PhoneGsmImpl();
 
     myTask task = new myTask();
-    task.setInstruction(1001);
+    task.setInstruction(myTask.SELECT_0);
     task.setMessageCreate(impl, 1);
     task.setArgv(isUniqueSQL(t));
     this.addTask(task);
@@ -192,7 +192,7 @@ public class GsmDAO extends DbObjectDAO<Gsm> {
     PhoneGsmImpl impl = new PhoneGsmImpl();
 
     myTask task = new myTask();
-    task.setInstruction(1001);
+    task.setInstruction(myTask.SELECT_0);
     task.setMessageCreate(impl, 1);
     task.setArgv(GsmDAO.getSQL(identifier));
     this.addTask(task);

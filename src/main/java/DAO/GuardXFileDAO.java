@@ -36,7 +36,7 @@ public class GuardXFileDAO extends DAO_2 {
         gf.getTimeStamp().toString());
 
     myTask task = new myTask();
-    task.setInstruction(6);
+    task.setInstruction(myTask.INSERT_FILE);
     task.setArgv(sql, gf.getFileData());
     this.addTask(task);
 
@@ -63,7 +63,7 @@ public class GuardXFileDAO extends DAO_2 {
         gf.getId());
 
     myTask task = new myTask();
-    task.setInstruction(6);
+    task.setInstruction(myTask.INSERT_FILE);
     task.setArgv(sql, gf.getFileData());
     this.addTask(task);
   }
@@ -90,7 +90,7 @@ public class GuardXFileDAO extends DAO_2 {
     ListenerImpl imp = new ListenerImpl();
 
     myTask task = new myTask();
-    task.setInstruction(1001);
+    task.setInstruction(myTask.SELECT_0);
     task.setMessageCreate(imp, ListenerImpl.Create);
     task.setArgv(sql);
     this.addTask(task);
@@ -121,9 +121,9 @@ public class GuardXFileDAO extends DAO_2 {
     // Servers at version 1.5.14 or later get instruction 1003; older ones get 1001. The same
     // choice is made in select(int) and select(int, String).
     if (Factory.getDocument().getLicense().getServerVersion().compareTo("1.5.14") >= 0) {
-      task.setInstruction(1003);
+      task.setInstruction(myTask.SELECT_2);
     } else {
-      task.setInstruction(1001);
+      task.setInstruction(myTask.SELECT_0);
     }
     task.setMessageCreate(imp, ListenerImpl.Create);
     task.setArgv(sql);
@@ -145,9 +145,9 @@ public class GuardXFileDAO extends DAO_2 {
 
     myTask task = new myTask();
     if (Factory.getDocument().getLicense().getServerVersion().compareTo("1.5.14") >= 0) {
-      task.setInstruction(1003);
+      task.setInstruction(myTask.SELECT_2);
     } else {
-      task.setInstruction(1001);
+      task.setInstruction(myTask.SELECT_0);
     }
     task.setMessageCreate(imp, ListenerImpl.Create);
     task.setArgv(sql);
@@ -165,9 +165,9 @@ public class GuardXFileDAO extends DAO_2 {
 
     myTask task = new myTask();
     if (Factory.getDocument().getLicense().getServerVersion().compareTo("1.5.14") >= 0) {
-      task.setInstruction(1003);
+      task.setInstruction(myTask.SELECT_2);
     } else {
-      task.setInstruction(1001);
+      task.setInstruction(myTask.SELECT_0);
     }
     task.setMessageCreate(imp, ListenerImpl.Create);
     task.setArgv(sql);
@@ -200,7 +200,7 @@ public class GuardXFileDAO extends DAO_2 {
     String sql = String.format("DELETE FROM GuardXFile WHERE ident='%d'", ident);
 
     myTask task = new myTask();
-    task.setInstruction(4);
+    task.setInstruction(myTask.DELETE);
     task.setArgv(sql);
     this.addTask(task);
   }
@@ -209,7 +209,7 @@ public class GuardXFileDAO extends DAO_2 {
     String sql = String.format("DELETE FROM GuardXFile WHERE id='%d'", f.getId());
 
     myTask task = new myTask();
-    task.setInstruction(4);
+    task.setInstruction(myTask.DELETE);
     task.setArgv(sql);
     this.addTask(task);
   }

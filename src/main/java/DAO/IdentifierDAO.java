@@ -109,7 +109,7 @@ public class IdentifierDAO extends DbObjectDAO<Identifier> {
 
     IdentifierImpl impl = new IdentifierImpl();
     myTask task = new myTask();
-    task.setInstruction(10);
+    task.setInstruction(myTask.IDENT);
     task.setMessageCreate(impl, IdentifierImpl.INSERT_ERROR);
     task.setArgv(args);
     this.addTask(task);
@@ -138,7 +138,7 @@ public class IdentifierDAO extends DbObjectDAO<Identifier> {
     String args[] = {"UPDATE", Integer.toString(n.getIdentifier()), Integer.toString(n.getType()), Integer.toString(n.getConfirm()),
                      Integer.toString(o.getIdentifier()), Integer.toString(o.getType())};
     myTask task = new myTask();
-    task.setInstruction(10);
+    task.setInstruction(myTask.IDENT);
     task.setArgv(args);
     this.addTask(task);
 
@@ -161,7 +161,7 @@ public class IdentifierDAO extends DbObjectDAO<Identifier> {
     String args[] = {"DELETE", Integer.toString(o.getIdentifier())};
 
     myTask task = new myTask();
-    task.setInstruction(10);
+    task.setInstruction(myTask.IDENT);
     task.setArgv(args);
     this.addTask(task);
 

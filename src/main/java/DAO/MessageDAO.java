@@ -73,7 +73,7 @@ public class MessageDAO extends DAO_2 {
     MessageImpl impl = new MessageImpl();
 
     myTask task = new myTask();
-    task.setInstruction(1001);
+    task.setInstruction(myTask.SELECT_0);
     task.setMessageCreate(impl, MessageImpl.Create);
     String sql = String.format("SELECT * FROM Notatka WHERE nadawca='%1$s' OR (typ!=%2$d AND nadawca!='%1$s') ORDER BY wystawiona;",
         escape(owner.getName()), 1);
@@ -94,7 +94,7 @@ public class MessageDAO extends DAO_2 {
     MessageImpl impl = new MessageImpl();
 
     myTask task = new myTask();
-    task.setInstruction(2);
+    task.setInstruction(myTask.INSERT);
     task.setMessageCreate(impl, MessageImpl.Create);
     task.setArgv(sql, "Notatka");
     this.addTask(task);
@@ -109,7 +109,7 @@ public class MessageDAO extends DAO_2 {
     String sql = updateSQL(n);
 
     myTask task = new myTask();
-    task.setInstruction(2);
+    task.setInstruction(myTask.INSERT);
     task.setArgv(sql);
     this.addTask(task);
   }
@@ -118,7 +118,7 @@ public class MessageDAO extends DAO_2 {
     String sql = String.format("DELETE FROM Notatka WHERE notatka_id='%d';", message.getId());
 
     myTask task = new myTask();
-    task.setInstruction(4);
+    task.setInstruction(myTask.DELETE);
     task.setArgv(sql);
     this.addTask(task);
   }

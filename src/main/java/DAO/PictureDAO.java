@@ -113,7 +113,7 @@ public class PictureDAO extends DbObjectDAO<Picture>
             throw new InternalError("No file to save");
         }
         myTask task = new myTask();
-        task.setInstruction(6);
+        task.setInstruction(myTask.INSERT_FILE);
         task.setArgv(insertSQL(n), n.getFileToSave());
         addTask(task);
         Picture p = getLast();
@@ -135,7 +135,7 @@ public class PictureDAO extends DbObjectDAO<Picture>
         {
             String sql = String.format("UPDATE Maps SET desc='%s', data=? WHERE id='%d';", sqlText(n.getDescription()), o.getId());
             myTask task = new myTask();
-            task.setInstruction(6);
+            task.setInstruction(myTask.INSERT_FILE);
             task.setArgv(sql, n.getFileToSave());
             addTask(task);
             n.setFileTemporary(n.getFileToSave());

@@ -49,7 +49,7 @@ public class PropertiesDAO extends DAO_2 {
 	Locale l = Locale.getDefault();
 	try {
 	    myTask task = new myTask();
-	    task.setInstruction(1001);
+	    task.setInstruction(myTask.SELECT_0);
 	    task.setMessageCreate(impl, PropertiesImpl.Create);
 	    task.setArgv(get("Server_language"));
 	    this.addTask(task);
@@ -78,7 +78,7 @@ public class PropertiesDAO extends DAO_2 {
 	PropertiesImpl impl = new PropertiesImpl();
 	Properties prop;
 	myTask task = new myTask();
-	task.setInstruction(1001);
+	task.setInstruction(myTask.SELECT_0);
 	task.setMessageCreate(impl, PropertiesImpl.Create);
 	task.setArgv(get(key));
 	this.addTask(task);
@@ -96,7 +96,7 @@ public class PropertiesDAO extends DAO_2 {
 
     public void set(final String key, final String value) {
 	myTask task = new myTask();
-	task.setInstruction(2);
+	task.setInstruction(myTask.INSERT);
 	task.setArgv(insertOrRepleace(key, value));
 	this.addTask(task);
     }
@@ -134,7 +134,7 @@ public class PropertiesDAO extends DAO_2 {
 	private ArrayList<Properties> get(final String[] keys) {
 	    PropertiesImpl impl = new PropertiesImpl();
 	    myTask task = new myTask();
-	    task.setInstruction(1001);
+	    task.setInstruction(myTask.SELECT_0);
 	    task.setMessageCreate(impl, PropertiesImpl.Create);
 	    // An empty key array loads the whole table instead of building an empty IN (), which would
 	    // not be valid SQL.

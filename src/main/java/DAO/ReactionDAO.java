@@ -67,7 +67,7 @@ public class ReactionDAO extends DAO_2 {
 
     public ArrayList<Reaction> get(Zdarzenie event) {
 	myTask task = new myTask();
-	task.setInstruction(1001);
+	task.setInstruction(myTask.SELECT_0);
 	ReactionImpl impl = new ReactionImpl(event);
 	task.setMessageCreate(impl, ReactionImpl.Create);
 	task.setArgv(listSQL(event));
@@ -82,13 +82,13 @@ public class ReactionDAO extends DAO_2 {
 	    // Source 2 sends the archive log id along with the SQL under instruction 1002, so the
 	    // query runs against that archive rather than the live data.
 	    if (filterEvent.getSource() == 2) {
-		task.setInstruction(1002);
+		task.setInstruction(myTask.SELECT_1);
 		task.setMessageCreate(impl, ReactionImpl.Create);
 		String sId = Integer.toString(filterEvent.getArchiveLog().getId());
 		String sql = listSQL(filterEvent);
 		task.setArgv(sId, sql);
 	    } else {
-		task.setInstruction(1001);
+		task.setInstruction(myTask.SELECT_0);
 		task.setMessageCreate(impl, ReactionImpl.Create);
 		task.setArgv(listSQL(filterEvent));
 	    };
@@ -104,13 +104,13 @@ public class ReactionDAO extends DAO_2 {
 	try {
 	    myTask task = new myTask();
 	    if (filterEvent.getSource() == 2) {
-		task.setInstruction(1002);
+		task.setInstruction(myTask.SELECT_1);
 		task.setMessageCreate(impl, ReactionImpl.Create);
 		String sId = Integer.toString(filterEvent.getArchiveLog().getId());
 		String sql = listSQL(filterEvent, user);
 		task.setArgv(sId, sql);
 	    } else {
-		task.setInstruction(1001);
+		task.setInstruction(myTask.SELECT_0);
 		task.setMessageCreate(impl, ReactionImpl.Create);
 		task.setArgv(listSQL(filterEvent, user));
 	    };
@@ -123,7 +123,7 @@ public class ReactionDAO extends DAO_2 {
 
     public void insert_(final Reaction r) {
 	myTask task = new myTask();
-	task.setInstruction(2);
+	task.setInstruction(myTask.INSERT);
 	task.setArgv(insert(r));
 	// Queued with the extra false flag, unlike the other tasks here.
 	this.addTask(task, false);

@@ -173,7 +173,7 @@ public class SubscriberDAO extends DAO_2 {
 
         myTask task = new myTask();
 
-        task.setInstruction(9);
+        task.setInstruction(myTask.SUB);
         String sql = String.format("UPDATE Abonent Set number=%d, active='%d' WHERE abonent_id='%d';",
                 -o.getId(), 1, o.getId());
 
@@ -185,7 +185,7 @@ public class SubscriberDAO extends DAO_2 {
     public void setService_(final Subscriber subscriber, final boolean service) {
         String sql = setService(subscriber, service);
         myTask task = new myTask();
-        task.setInstruction(9);
+        task.setInstruction(myTask.SUB);
         task.setArgv("UPDATE", Integer.toString(subscriber.getId()), sql);
         addTask(task);
     }
@@ -213,7 +213,7 @@ public class SubscriberDAO extends DAO_2 {
         String[] args = {command, Integer.toString(subscriberId)};
 
         myTask task = new myTask();
-        task.setInstruction(12);
+        task.setInstruction(myTask.EDIT_SUB);
         task.setMessageCreate(impl, 1);
         task.setArgv(args[0], args[1]);
 
@@ -246,7 +246,7 @@ public class SubscriberDAO extends DAO_2 {
     private int getMaxField(String sql) {
         MiscImpl impl = new MiscImpl();
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(impl, MiscImpl.MAX_FIELD);
         task.setArgv(sql);
 
@@ -279,7 +279,7 @@ public class SubscriberDAO extends DAO_2 {
 
     public void update(final Subscriber s) {
         myTask task = new myTask();
-        task.setInstruction(9);
+        task.setInstruction(myTask.SUB);
         task.setArgv("UPDATE", Integer.toString(s.getId()), updateSQL(s));
         addTask(task);
     }
@@ -334,7 +334,7 @@ public class SubscriberDAO extends DAO_2 {
         SubscriberImpl impl = new SubscriberImpl();
 
         myTask task = new myTask();
-        task.setInstruction(9);
+        task.setInstruction(myTask.SUB);
         task.setArgv("INSERT", SubscriberDAO.insertSQL(s));
         task.setMessageCreate(impl, SubscriberImpl.ERROR_HANDLE);
         addTask(task);
@@ -388,7 +388,7 @@ public class SubscriberDAO extends DAO_2 {
     public void insertMacro(String sql) throws DaoException {
 
         myTask task = new myTask();
-        task.setInstruction(9);
+        task.setInstruction(myTask.SUB);
         task.setArgv("INSERT_ALL", sql);
 
         addTask(task);

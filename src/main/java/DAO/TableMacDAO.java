@@ -60,7 +60,7 @@ public class TableMacDAO extends DAO_2 {
     public boolean insert(TableMac n) {
         ListenerStam.IntegerImpl impl = new ListenerStam.IntegerImpl();
         myTask task = new myTask();
-        task.setInstruction(1001);
+        task.setInstruction(myTask.SELECT_0);
         task.setMessageCreate(impl, 1);
         task.setArgv(getFreeRecordSQL(n.getAddress()));
         addTask(task);

@@ -63,7 +63,7 @@ public class TaskSchedulerDAO extends DAO_2 {
 	private ArrayList<TaskScheduler> get(String sql) {
 		TaskSchedulerImpl listener = new TaskSchedulerImpl();
 		myTask task = new myTask();
-		task.setInstruction(1001);
+		task.setInstruction(myTask.SELECT_0);
 		task.setMessageCreate(listener, TaskSchedulerImpl.Create);
 		task.setArgv(sql);
 		addTask(task);
@@ -79,26 +79,26 @@ public class TaskSchedulerDAO extends DAO_2 {
 	
 	public void remove(String name) {
 		myTask task= new myTask();
-		task.setInstruction(4);
+		task.setInstruction(myTask.DELETE);
 		String sql = String.format("DELETE FROM TaskScheduler WHERE name='%s';",escape(name));
 		task.setArgv(sql);
 		addTask(task);		
 	}
 	public void insert_(TaskScheduler taskScheduler) {
 		myTask task = new myTask();
-		task.setInstruction(2);
+		task.setInstruction(myTask.INSERT);
 		task.setArgv(setTask(taskScheduler));
 		addTask(task);
 	}	
 	public void update_(TaskScheduler taskScheduler) {
 		myTask task = new myTask();
-		task.setInstruction(3);
+		task.setInstruction(myTask.UPDATE);
 		task.setArgv(updateTask(taskScheduler));
 		addTask(task);
 	}	
 	public void remove(TaskScheduler taskScheduler) {
 		myTask task = new myTask();
-		task.setInstruction(4);
+		task.setInstruction(myTask.DELETE);
 		task.setArgv(deleteTask(taskScheduler));
 		addTask(task);
 	}	

@@ -59,7 +59,7 @@ public class UserDAO extends DbObjectDAO<User> {
 		
 	public boolean updatePassword(User u) {
 		myTask task = new myTask();
-		task.setInstruction(3);
+		task.setInstruction(myTask.UPDATE);
 		task.setArgv(updatePasswordSQL(u));
 		addTask(task, true);
 		
@@ -102,7 +102,7 @@ public class UserDAO extends DbObjectDAO<User> {
 		Object o[] = {a, Integer.toString(-10)};
 				
 		myTask task = new myTask();
-		task.setInstruction(12);
+		task.setInstruction(myTask.EDIT_SUB);
 		task.setMessageCreate(l, 1);
 		task.setArgv(o);
 		

@@ -61,12 +61,12 @@ public class ViverPictureDAO extends DAO_2 {
 			myTask task = new myTask();
 			task.setMessageCreate(l, l.CreateCount);
 			if(archiveLog != null) {
-				task.setInstruction(1002);
+				task.setInstruction(myTask.SELECT_1);
 				String sId = Integer.toString(archiveLog.getId());
 				task.setArgv(sId, sql);
 			}
 			else {
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(l, l.CreateCount);
 				task.setArgv(sql);
 			}
@@ -93,12 +93,12 @@ public class ViverPictureDAO extends DAO_2 {
 			task.setMessageCreate(l, l.CreateCount);
 			
 			if(archiveLog != null) {
-				task.setInstruction(1002);
+				task.setInstruction(myTask.SELECT_1);
 				String sId = Integer.toString(archiveLog.getId());
 				task.setArgv(sId, sql);
 			}
 			else {
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(l, l.CreateCount);
 				task.setArgv(sql);
 			}
@@ -126,12 +126,12 @@ public class ViverPictureDAO extends DAO_2 {
 			task.setMessageCreate(l, l.Create);
 			
 			if(archiveLog != null) {
-				task.setInstruction(1002);
+				task.setInstruction(myTask.SELECT_1);
 				String sId = Integer.toString(archiveLog.getId());
 				task.setArgv(sId, sql);
 			}
 			else {
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setArgv(sql);
 			}
 			
