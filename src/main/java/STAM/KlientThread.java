@@ -176,33 +176,33 @@ public class KlientThread extends Thread {
 
     public void initTask() {
         myTask task = new myTask();
-        task.setInstruction(23);
+        task.setInstruction(myTask.SYSTEMTIME);
         setTaskSystemTime(task);
         if (m_Doc.getOperator().isEventService()) {
             task = new myTask();
-            task.setInstruction(17);
+            task.setInstruction(myTask.READY);
             task.setArgv();
             setTaskReady(task);
         }
 
         task = new myTask();
-        task.setInstruction(18);
+        task.setInstruction(myTask.NOTE);
         task.setMessageCreate(m_Doc, 8);
         task.setArgv();
         setTaskNote(task);
 
         task = new myTask();
-        task.setInstruction(8);
+        task.setInstruction(myTask.REAL_TIME);
         task.setArgv("REAL_TIME");
         setTaskRealTime(task);
 
         task = new myTask();
-        task.setInstruction(9);
+        task.setInstruction(myTask.SUB);
         task.setArgv("CHECK");
         setTaskSub(task);
 
         task = new myTask();
-        task.setInstruction(10);
+        task.setInstruction(myTask.IDENT);
         task.setArgv("CHECK");
         setTaskIdent(task);
     }
@@ -219,12 +219,12 @@ public class KlientThread extends Thread {
 
         int count = 0;
         myTask task = new myTask();
-        task.setInstruction(23);
+        task.setInstruction(myTask.SYSTEMTIME);
         setTaskSystemTime(task);
         addTask(task);
 
         task = new myTask();
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         task.setArgv("CARD", "-1", "ALLCOM", "STATE");
         addTask(task);
 
@@ -452,71 +452,71 @@ public class KlientThread extends Thread {
         try {
             int instruction = task.getInstruction();
             switch (instruction) {
-                case -1:
+                case myTask.NONE:
                     break;
 
-                case 22:
+                case myTask.CONFIG:
                     config(task);
                     break;
 
-                case 9:
+                case myTask.SUB:
                     sub(task);
                     break;
 
-                case 10:
+                case myTask.IDENT:
                     ident(task);
                     break;
 
-                case 8:
+                case myTask.REAL_TIME:
                     realTime(task);
                     break;
 
-                case 23:
+                case myTask.SYSTEMTIME:
                     systemTime(task);
                     break;
 
-                case 13:
+                case myTask.TABLE:
                     table(task);
                     break;
 
-                case 2:
-                case 3:
+                case myTask.INSERT:
+                case myTask.UPDATE:
                     insert(task);
                     break;
 
-                case 6:
+                case myTask.INSERT_FILE:
                     insertFile(task);
                     break;
 
-                case 4:
+                case myTask.DELETE:
                     delete(task);
                     break;
 
-                case 1:
+                case myTask.SELECT:
                     select(task);
                     break;
 
-                case 1001:
+                case myTask.SELECT_0:
                     select_0(task);
                     break;
 
-                case 1002:
+                case myTask.SELECT_1:
                     select_1(task);
                     break;
 
-                case 1003:
+                case myTask.SELECT_2:
                     select_2(task);
                     break;
 
-                case 17:
+                case myTask.READY:
                     ready(task);
                     break;
 
-                case 41:
+                case myTask.LOGOUT:
                     logout();
                     break;
 
-                case 18:
+                case myTask.NOTE:
                     note(task);
                     break;
 
@@ -524,30 +524,30 @@ public class KlientThread extends Thread {
                     license(task);
                     break;
 
-                case 80:
+                case myTask.REAL_TIME_SEND:
                     realTimeSend(task);
                     break;
 
-                case 50:
+                case myTask.REAL_TIME_VAV:
                     realTimeVAV(task);
                     break;
 
-                case 21:
+                case myTask.EVENT:
                     event(task);
                     break;
-                case 100:
+                case myTask.INTERNAL:
                     internalTask(task);
                     break;
 
-                case 11:
+                case myTask.ZONE:
                     zone(task);
                     break;
 
-                case 12:
+                case myTask.EDIT_SUB:
                     editSub(task);
                     break;
                     
-                case 190:
+                case myTask.ACTION_EVENT:
                     actionEvent(task);
                     break;
 
@@ -1040,7 +1040,7 @@ public class KlientThread extends Thread {
                 }
                 sendData("#OK", false);
                 myTask newTask = new myTask();
-                newTask.setInstruction(100);
+                newTask.setInstruction(myTask.INTERNAL);
                 newTask.setMessageCreate(glassPane, 1);
                 newTask.parsePacked(text);
             }
@@ -1061,7 +1061,7 @@ public class KlientThread extends Thread {
                 }
                 sendData("#OK", false);
                 myTask newTask = new myTask();
-                newTask.setInstruction(100);
+                newTask.setInstruction(myTask.INTERNAL);
                 newTask.setMessageCreate(glassPane, 1);
                 newTask.parsePacked(text);
             }
@@ -1116,7 +1116,7 @@ public class KlientThread extends Thread {
                 
                 sendData("#OK", false);
                 myTask newTask = new myTask();
-                newTask.setInstruction(100);
+                newTask.setInstruction(myTask.INTERNAL);
                 newTask.setMessageCreate(glassPane, 1);
                 newTask.parsePacked(text);
             }
@@ -1234,7 +1234,7 @@ public class KlientThread extends Thread {
                 tcpProgressBar.setValue(0);
 
                 switch (task.getInstruction()) {
-                    case 50:
+                    case myTask.REAL_TIME_VAV:
                         task.parsePacked(recByteBlob);
                         break;
                     default:
