@@ -183,7 +183,7 @@ public class DialogGenerator extends javax.swing.JFrame {
         // interval and the frame. m_Doc must already be set by show(Dokument); before that it is
         // null.
         STAM.myTask task = new STAM.myTask();
-        task.setInstruction(22);
+        task.setInstruction(STAM.myTask.CONFIG);
         task.setArgv("GENERATOR", Integer.toString(interval), frameToDecode);
         m_Doc.addTask(task, this);
     }

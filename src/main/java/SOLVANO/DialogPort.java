@@ -75,7 +75,7 @@ public abstract class DialogPort
         // Reads the field first so the task carries the port just typed.
         update();
         myTask task = new myTask();
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         task.setMessageCreate(listenerStam,DialogPort.Apply);
         task.setArgv(new String[]{"PORT","TEST",Integer.toString(port)});
         Factory.addTask(task,this);

@@ -205,7 +205,7 @@ public class FrameStateCard extends Frame {
         myTask task = new myTask();
         // Every card command is sent as instruction 22, with the arguments CARD, address, port and
         // a verb.
-        task.setInstruction(22);
+        task.setInstruction(myTask.CONFIG);
         String address = Integer.toString(cardModel.getAddress());
         String comm = cardModel.getComm();
         // States 0 and 8 send ODB and states 1, 16, 32 and 64 send BRK. No other state sets any

@@ -195,14 +195,14 @@ public class FrameSynoptic extends Frame implements ListenerDefaultStam {
 
         String sql = String.format("SELECT value, kind, beeper FROM config WHERE name='synoptic';");
         myTask task = new myTask();
-        task.setInstruction(1);
+        task.setInstruction(myTask.SELECT);
         task.setMessageCreate(this, CreateTableCount);
         task.setArgv(sql);
         m_Doc.addTask(task, this);
         //---
         sql = "SELECT * FROM synoptic;";
         task = new myTask();
-        task.setInstruction(1);
+        task.setInstruction(myTask.SELECT);
         task.setMessageRefresh(this, Refresh);
         task.setMessageCreate(this, CreateLedState);
         task.setArgv(sql);
@@ -255,7 +255,7 @@ public class FrameSynoptic extends Frame implements ListenerDefaultStam {
             sql += led.getUpdateSQL();
         }
         myTask task = new myTask();
-        task.setInstruction(3);
+        task.setInstruction(myTask.UPDATE);
         // When closing, the window is disposed only after the task reports completion, so the save
         // is not dropped.
         if (closeWindow) {task.setMessageRefresh(this, Close);}

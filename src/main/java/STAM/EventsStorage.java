@@ -421,7 +421,7 @@ public class EventsStorage implements ListenerDefaultStam {
         }
         event.setDelayed(true);
         myTask task = new myTask();
-        task.setInstruction(80);
+        task.setInstruction(myTask.REAL_TIME_SEND);
         task.setArgv("EVENT_DELAY", "1", "$$" + event.getIndex() + "||##");
         Factory.addTask(task);
     }
@@ -451,7 +451,7 @@ public class EventsStorage implements ListenerDefaultStam {
         }
         delayAllInProgress = false;
         myTask task = new myTask();
-        task.setInstruction(80);
+        task.setInstruction(myTask.REAL_TIME_SEND);
         task.setArgv("EVENT_DELAY", "2", "$$" + e.getIndex() + "||##");
         Factory.addTask(task);
     }

@@ -141,7 +141,7 @@ public class DialogDebugGsm extends javax.swing.JDialog implements ListenerDefau
                     "WHERE t.gsm_tel_nr IS NULL "+
                     "GROUP BY s.gsm_tel_nr);";
              myTask task= new myTask();
-                task.setInstruction(4);
+                task.setInstruction(myTask.DELETE);
                 task.setArgv(sql);
                 task.execute(this);
     }
@@ -175,7 +175,7 @@ public class DialogDebugGsm extends javax.swing.JDialog implements ListenerDefau
                           "group by s.gsm_tel_nr "+
                           "having smsCount=%d;",count,count);
              myTask task= new myTask();
-                task.setInstruction(1);
+                task.setInstruction(myTask.SELECT);
                 // Result rows come back through messageCreate with method Create and are appended
                 // to the list.
                 task.setMessageCreate(this, Create);
@@ -202,7 +202,7 @@ public class DialogDebugGsm extends javax.swing.JDialog implements ListenerDefau
             for(int i=0;i<sql.length;i++)
             {
                 myTask task= new myTask();
-                task.setInstruction(1);
+                task.setInstruction(myTask.SELECT);
                 task.setMessageCreate(this, Create);
                 task.setArgv(sql[i]);
                 task.execute(this);

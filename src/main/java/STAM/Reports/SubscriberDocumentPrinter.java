@@ -106,7 +106,7 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 		
 		if(subscriberDocument.isIdentB()){	
 			myTask task = new myTask();
-			task.setInstruction(1001);
+			task.setInstruction(myTask.SELECT_0);
 			task.setMessageCreate(listener, InsertIdent);
 			task.setArgv(IdentifierDAO.getOld(subscriberDocument.getSubscriber().getId()));
 			Factory.addTask(task, panelMessage);
@@ -114,7 +114,7 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 			
 			if(subscriberDocument.isDefB()){
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertDef);
 				task.setArgv(DefinitionDAO.get(identAl));
 				Factory.addTask(task, panelMessage);
@@ -122,14 +122,14 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 			
 			if(subscriberDocument.isZoneB()){
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertZone);
 				task.setArgv(PartitionDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);
 				
 				if(subscriberDocument.isActionB()){
 					task = new myTask();
-					task.setInstruction(1001);
+					task.setInstruction(myTask.SELECT_0);
 					task.setMessageCreate(listener, InsertAction);
 					task.setArgv(ActionDAO.get(identAl));	
 					Factory.addTask(task, panelMessage);
@@ -141,7 +141,7 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 					for(TableTime t: new TableTimeDAO().list(identAl))subscriberDocument.addTableTime(t);
 					
 					task = new myTask();
-					task.setInstruction(1001);
+					task.setInstruction(myTask.SELECT_0);
 					task.setMessageCreate(listener, InsertTableTimeEx);
 					task.setArgv(TableTimeExDAO.get(identAl));	
 					Factory.addTask(task, panelMessage);
@@ -150,13 +150,13 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 			
 			if(subscriberDocument.isSmsB()){
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertTelephon);
 				task.setArgv(GsmDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);
 				
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertSms);
 				task.setArgv(SmsDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);
@@ -164,7 +164,7 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 			
 			if(subscriberDocument.isTestB()){
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertTest);
 				task.setArgv(TestDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);
@@ -172,7 +172,7 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 			
 			if(subscriberDocument.isEthmB()){
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertEthm);
 				task.setArgv(EthmDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);
@@ -181,13 +181,13 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 			
 			if(subscriberDocument.isVavB()){
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertVavIndex);
 				task.setArgv(VavIndexDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);
 				
 				task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listener, InsertVav);
 				task.setArgv(VavDefinitionDAO.get(identAl));	
 				Factory.addTask(task, panelMessage);

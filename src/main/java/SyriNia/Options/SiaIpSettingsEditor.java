@@ -163,7 +163,7 @@ public class SiaIpSettingsEditor extends javax.swing.JPanel implements CustomPro
         if(needRestart)
         {
             myTask task = new myTask();
-            task.setInstruction(22);
+            task.setInstruction(myTask.CONFIG);
             task.setArgv("PORT","RESTART_SIAIP");
             Factory.addTask(task, this);
         }

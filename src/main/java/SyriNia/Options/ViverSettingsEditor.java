@@ -221,7 +221,7 @@ public class ViverSettingsEditor extends JPanel
 	public void initTask()
 	{
 		myTask task = new myTask();
-		task.setInstruction(1001);
+		task.setInstruction(myTask.SELECT_0);
 		task.setArgv(ConfigDAO.getVav());
 		// The loaded row comes back through listener with method code CreateInfo; listener builds
 		// port from it and fills the fields.
@@ -270,7 +270,7 @@ public class ViverSettingsEditor extends JPanel
 		final String sql = ConfigDAO.updateVav(port);
 		
 		myTask task = new myTask();
-		task.setInstruction(3);
+		task.setInstruction(myTask.UPDATE);
 		task.setArgv(sql);
 		Factory.addTask(task, this);
 
@@ -278,7 +278,7 @@ public class ViverSettingsEditor extends JPanel
 		task = new myTask();
 		// The receiver restart is queued after the update task so that it reads the settings just
 		// written.
-		task.setInstruction(22);
+		task.setInstruction(myTask.CONFIG);
 		task.setArgv("FORWARDER"); 
 		Factory.addTask(task, this); 
 		
@@ -534,7 +534,7 @@ public class ViverSettingsEditor extends JPanel
 					save();
 					
 					myTask task = new myTask();
-					task.setInstruction(22);
+					task.setInstruction(myTask.CONFIG);
 					// This restart task is queued in addition to the "FORWARDER" restart already
 					// queued by save().
 					task.setArgv("PORT","RESTART_VAV"); 

@@ -715,7 +715,7 @@ public class PanelVAV extends javax.swing.JPanel
 			{
 				ArrayList<Integer> camera = movie.getNotCompleteCamera(movie.getLength() - 1);
 				myTask task = new myTask();
-				task.setInstruction(1001);
+				task.setInstruction(myTask.SELECT_0);
 				task.setMessageCreate(listenerStam, NewPicture);
 				task.setArgv(ViverPictureDAO.getAllSequence(connectReaction, lastIndex, index, camera));
 				Factory.addTask(task, this);
@@ -1208,7 +1208,7 @@ public class PanelVAV extends javax.swing.JPanel
 								"{0}  Sprawdzam czy jest nowa klatka wideo: {1}", 
 								new Object[]{new Calendar().getTimeInMillis(),cmd});
 			myTask task = new myTask();
-			task.setInstruction(50);
+			task.setInstruction(myTask.REAL_TIME_VAV);
 			task.setMessageCreate(listenerStam, PanelVAV.RealTime);
 			task.setArgv(cmd);
 			
