@@ -98,7 +98,7 @@ public class STAM1Subscriber {
     Action action = new Action();
     action.setPartition(partition);
     action.setKind(kind);
-    action.setD(d.clone());
+    action.setFields(d.clone());
     arrayActions.add(action);
   }
 

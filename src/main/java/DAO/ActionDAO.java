@@ -86,7 +86,7 @@ public class ActionDAO extends DbObjectDAO<Action> {
         Identifier i = p.getIdentifier();
 
         int len = 0;
-        for (String x : a.getD())
+        for (String x : a.getFields())
             len += x.length();
 
         if (len > 0)

@@ -56,11 +56,11 @@ public class Action extends DBObject implements Copyable, Comparable<Action> {
         this.kind = kind;
     }
 
-    public String[] getD() {
+    public String[] getFields() {
         return fields;
     }
 
-    public void setD(String[] fields) {
+    public void setFields(String[] fields) {
         this.fields = fields;
     }
 
@@ -109,7 +109,7 @@ public class Action extends DBObject implements Copyable, Comparable<Action> {
             Action a = (Action)super.clone();
             // super.clone copies the array reference, so the array is cloned too, keeping the
             // copy's fields independent of the original.
-            a.setD(a.getD().clone());
+            a.setFields(a.getFields().clone());
 		return a;
         }
         catch (CloneNotSupportedException e) {

@@ -491,8 +491,8 @@ public class SubscriberDocumentPrinter extends ReportPrinterPdf{
 				table.addCell(createHeaderCell(""));
 				table.addCell(createHeaderCell(desc));
 				
-				String allAction[] = action.getD();
-				// Exactly five entries are read from getD(), so the array must hold at least five.
+				String allAction[] = action.getFields();
+				// Exactly five entries are read from getFields(), so the array must hold at least five.
 				// Each empty entry is printed as "-".
 				for(int i = 0; i < 5; ++i){
 					table.addCell(createCell(String.format("%d.", i + 1)));
