@@ -45,6 +45,17 @@ public class FrameReport extends SyriNia.Frame {
     private javax.swing.JPanel jPanel5;
     private javax.swing.JTabbedPane jTabbedPane;
     
+    /** Refuses printing from the external-file source while no archive file is chosen. */
+    public static void checkArchiveFile(javax.swing.JRadioButton fileSource, javax.swing.JComboBox files)
+    throws InputDataException
+    {
+        if (fileSource.isSelected() && files.getSelectedItem() == null) {
+            String header = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
+            String message = ResourceBundle.getBundle("resources/Bundle").getString("Plik_zewnetrzny");
+            throw new InputDataException(header, message, 4);
+        }
+    }
+
     /** Metoda zwraca plik na dysku po pokazaniu okna dialogowego. */
     public static File getFile(Component component, String propertyPathName, 
     STAM.Reports.ReportPrinter.Format format)

@@ -23,6 +23,8 @@ import STAM.StamProperties;
 import SyriNia.Frame;
 import SyriNia.PanelMessage;
 
+import SOLVANO.FrameReport;
+
 import FenteVex.InputDataException;
 
 import SOLVANO.DialogFilter;
@@ -127,11 +129,7 @@ public class PanelReportSubscriber extends javax.swing.JPanel {
                 String message = ResourceBundle.getBundle("resources/Bundle").getString("Nie_wybrano_identyfikatora");
                 throw new InputDataException(header, message, 4);
             }
-            if(jRadioButtonFile.isSelected() && jComboBoxFile.getSelectedItem()==null) {
-                String header = ResourceBundle.getBundle("resources/Bundle").getString("Blad_drukowania");
-                String message = ResourceBundle.getBundle("resources/Bundle").getString("Plik_zewnetrzny");
-                throw new InputDataException(header, message, 4);
-            }
+            FrameReport.checkArchiveFile(jRadioButtonFile, jComboBoxFile);
             panelMessage.setText("", Lang_2.getText("dialog_raport", "filechooser"));
             SubscriberLogReportPrinter printer=new SubscriberLogReportPrinter(panelMessage, updateSubscriberLog(detailed), folder);
             printer.setAutoOpen(autoOpen);
