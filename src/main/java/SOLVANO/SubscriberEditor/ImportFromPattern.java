@@ -132,7 +132,6 @@ public class ImportFromPattern {
             String textUTF;
             String fileName = file.getName().toUpperCase();
             if (fileName.endsWith(MODE_WZ1)) {
-                String text = new String(data);
                 textUTF = ImportParser.convertMazovia(data);
             } else {
                 textUTF = new String(data, "Unicode");
