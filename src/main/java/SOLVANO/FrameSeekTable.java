@@ -465,7 +465,7 @@ public class FrameSeekTable extends Frame {
     /**
      * ID, Lp and identifier lookups ignore start and mode and always return the same match; only
      * the name lookup steps through rows. Non-numeric ID or Lp text, or an empty identifier, makes
-     * parseInt throw NumberFormatException.
+     * parseInt throw NumberFormatException, which onSearch takes as a miss.
      */
     private void search (int kind, int start, int mode) {
 
@@ -624,7 +624,13 @@ public class FrameSeekTable extends Frame {
             kind = SEARCH_IDENT;
         }
 
-        search(kind, start, mode);
+        try {
+
+            search(kind, start, mode);
+        } catch (NumberFormatException ex) {
+
+            // Text that is not a number finds nothing, the same as a miss.
+        }
     }
 
 }

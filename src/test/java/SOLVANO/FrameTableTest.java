@@ -52,6 +52,9 @@ class FrameTableTest extends StandIn {
         assertSame(second, table.getSelectedMyLedTable());
         find(seek, "Name", "jTextFieldSubName", "kowal");
         assertSame(first, table.getSelectedMyLedTable());
+        // A number field left empty finds nothing and keeps the selection.
+        find(seek, "No.", "jTextFieldSubLp", "");
+        assertSame(first, table.getSelectedMyLedTable());
     }
 
     private static void find(FrameSeekTable seek, String kind, String field, String text) throws Exception {
