@@ -230,6 +230,18 @@ public class FileChooser extends JFileChooser {
 		// showDialog with a null button text keeps the save-dialog text set just above.
 		ret = showDialog(parent,null);
 		if(ret == JFileChooser.APPROVE_OPTION){
+			// A name without a matching suffix gets the first extension of the active Filter,
+			// e.g. "report" becomes "report.txt", before the file is checked for existence.
+			if(getFileFilter() instanceof Filter){
+				Filter f = (Filter)getFileFilter();
+				ArrayList fileEx = f.getFileEx();
+				if(!fileEx.isEmpty()){
+					File file = getSelectedFile();
+					if(!f.accept(file)){
+						setSelectedFile(new File(file.getAbsoluteFile() + "." + (String)fileEx.get(0)));
+					}
+				}
+			}
 			if(getSelectedFile().exists()){
 				String head = Lang_2.getText("FileChooser","saveButtonText");			
 				String mess = String.format("%s\n%s\n%s",
@@ -254,19 +266,6 @@ public class FileChooser extends JFileChooser {
 					ret = JFileChooser.APPROVE_OPTION;
 				else
 					ret = 64; // overwrite declined
-			}else{		
-				// For a new file without a matching suffix, the first extension of the active
-				// Filter is appended, e.g. "report" becomes "report.txt".
-				if(getFileFilter() instanceof Filter){
-					Filter f = (Filter)getFileFilter();
-					ArrayList fileEx = f.getFileEx();
-					if(!fileEx.isEmpty()){
-						File file = getSelectedFile();
-						if(!f.accept(file)){
-							setSelectedFile(new File(file.getAbsoluteFile() + "." + (String)fileEx.get(0)));
-						}
-					}
-				}
 			}
 		}
 		return ret;

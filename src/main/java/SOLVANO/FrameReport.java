@@ -65,10 +65,13 @@ public class FrameReport extends SyriNia.Frame {
         FileChooser fc  = new FileChooser(titleChooser , path);
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         
-        // A filter is added for every format, not only the requested one; the requested format
-        // decides only the appended extension.
+        // A filter is added for every format, and the requested format's filter is chosen, so a
+        // name typed without its extension gets it before the chooser asks about overwriting.
         for (STAM.Reports.ReportPrinter.Format type : STAM.Reports.ReportPrinter.Format.values())
             fc.addFileEx(type.extension());   
+        for (javax.swing.filechooser.FileFilter filter : fc.getChoosableFileFilters())
+            if (filter instanceof FileChooser.Filter && ((FileChooser.Filter) filter).getFileEx().contains(format.extension()))
+                fc.setFileFilter(filter);
         
         int returnVal = fc.showSaveDialog(component);
         // Returns null when the dialog is cancelled or nothing is selected, so callers must check

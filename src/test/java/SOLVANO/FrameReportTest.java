@@ -33,8 +33,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -149,6 +151,22 @@ class FrameReportTest extends StandIn {
         printTo(file = new File(dir, "system.pdf"));
         assertEvents(text(file), EVENTS[0], EVENTS[1], EVENTS[2]);
 
+        // The name typed without its extension is the report just saved: the overwrite question
+        // comes first, and No leaves that report as it was.
+        long saved = file.lastModified();
+        onEdt(() -> {
+            ((AbstractButton) field(frame, "jButtonPrint")).doClick(0);
+            return null;
+        }, false);
+        choose(new File(dir, "system"));
+        JOptionPane question = await(() -> window(JDialog.class) == null ? null : find(window(JDialog.class), JOptionPane.class));
+        onEdt(() -> {
+            question.setValue(question.getOptions()[1]);
+            return null;
+        });
+        await(() -> window(JDialog.class) == null && !printing() ? true : null);
+        assertEquals(saved, file.lastModified());
+
         onEdt(() -> {
             ((AbstractButton) field(frame, "jCheckBoxJsonFormat")).setSelected(true);
             return null;
@@ -217,6 +235,12 @@ class FrameReportTest extends StandIn {
 
     /** Saves to the file in the save dialog that opens, and waits for the report. */
     private static void save(File file) throws Exception {
+        choose(file);
+        await(() -> file.exists() && !printing() ? true : null);
+    }
+
+    /** Types the file's name in the save dialog that opens and approves it. */
+    private static void choose(File file) throws Exception {
         JFileChooser fc = await(() -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser c = w.isShowing() ? find(w, JFileChooser.class) : null;
@@ -231,7 +255,6 @@ class FrameReportTest extends StandIn {
             fc.approveSelection();
             return null;
         });
-        await(() -> file.exists() && !printing() ? true : null);
     }
 
     private static boolean printing() {
