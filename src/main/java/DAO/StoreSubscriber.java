@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
-import java.util.TreeMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -96,9 +96,10 @@ public class StoreSubscriber extends FiredObject {
             instance.startCheckingThread();
         }
     }
-    private TreeMap<Integer, Subscriber> subscribersTable = new TreeMap<Integer, Subscriber>();
+    // Sorted maps that the checking and refresh threads write while the Swing thread reads them.
+    private ConcurrentSkipListMap<Integer, Subscriber> subscribersTable = new ConcurrentSkipListMap<Integer, Subscriber>();
     private Collection<Subscriber> deletedSubscribers;
-    private final TreeMap<Integer, Identifier> identifierTable = new TreeMap<Integer, Identifier>();
+    private final ConcurrentSkipListMap<Integer, Identifier> identifierTable = new ConcurrentSkipListMap<Integer, Identifier>();
     /**
      * These integer constants are public but nothing in this class reads them; any meaning they
      * carry comes from their callers.
@@ -511,7 +512,7 @@ public class StoreSubscriber extends FiredObject {
         }
     }
 
-    public void setSubscribersTable(TreeMap<Integer, Subscriber> subscribersTable) {
+    public void setSubscribersTable(ConcurrentSkipListMap<Integer, Subscriber> subscribersTable) {
         this.subscribersTable = subscribersTable;
     }
 

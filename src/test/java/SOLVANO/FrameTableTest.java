@@ -5,11 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import DAO.EventDAO;
+import DAO.StoreSubscriber;
 
+import STAM.BaseObject.Subscriber;
 import STAM.BaseObject.Zdarzenie;
+import STAM.RefreshSubscriber;
 
 import SyriNia.myLedTable;
 
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Iterator;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
@@ -55,6 +63,20 @@ class FrameTableTest extends StandIn {
         // A number field left empty finds nothing and keeps the selection.
         find(seek, "No.", "jTextFieldSubLp", "");
         assertSame(first, table.getSelectedMyLedTable());
+
+        // A subscriber refreshed from another thread while the board goes through the store.
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "stam.db").getPath());
+                Statement st = c.createStatement()) {
+            st.executeUpdate("INSERT INTO Abonent (abonent_id, number, imie, adres, tel) VALUES (3, 3, 'Wisniewski', 'Krotka 1', '700300400');"
+                    + "INSERT INTO Subscriber2Area (subscriber_id, area_id) VALUES (3, 1);");
+        }
+        Iterator<Subscriber> all = StoreSubscriber.getDefault().getFinder().getAll().iterator();
+        all.next();
+        Thread refresh = new Thread(new RefreshSubscriber(3));
+        refresh.start();
+        refresh.join();
+        assertSame(StoreSubscriber.getDefault().getFinder().findById(1), all.next());
+        Station.waitFor(() -> table.getObject(3) != null);
     }
 
     private static void find(FrameSeekTable seek, String kind, String field, String text) throws Exception {
