@@ -11,9 +11,11 @@ import Util.ObjectComboBox;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
-import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Wpis konfiguracji (np. karty lub nadawcy SMS)
@@ -219,7 +221,8 @@ public class Config {
 
         public static final String PROP_CLEAR = "clear";
         public static final String PROP_ADD = "add";
-        private TreeSet<ComPort> comPorts = new TreeSet<ComPort>();
+        // The refresher thread writes the set while the Swing views read it.
+        private ConcurrentSkipListSet<ComPort> comPorts = new ConcurrentSkipListSet<ComPort>();
         /**
          * Lazy singleton without synchronization; concurrent first calls can create two instances.
          */
@@ -265,7 +268,7 @@ public class Config {
             return instance;
         }
 
-        public TreeSet<ComPort> getComPorts() {
+        public ConcurrentSkipListSet<ComPort> getComPorts() {
             return comPorts;
         }
 
@@ -306,7 +309,8 @@ public class Config {
 
         public void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
             if (changeSupport != null) {
-                changeSupport.firePropertyChange(propertyName, oldValue, newValue);
+                // Changes found by the refresher thread reach the Swing views on the Swing thread.
+                SwingUtilities.invokeLater(() -> changeSupport.firePropertyChange(propertyName, oldValue, newValue));
             }
         }
 
