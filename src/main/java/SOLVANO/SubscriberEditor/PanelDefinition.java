@@ -250,19 +250,19 @@ public class PanelDefinition extends DbObjectTable<Definition> {
         
         final File file = fc.getSelectedFile();
         
-        // Form stays locked while the import runs on a worker thread; the finally block unlocks it
-        // on success, refusal or error.
+        // The user may still cancel after choosing the file; the import clears existing
+        // definitions for Dload files.
+        if (JMessage.ShowMessage(PanelDefinition.this, "headerDef_1", "messDef_3", 2) == JOptionPane.NO_OPTION) {
+            return;
+        }
+
+        // Form stays locked while the import runs on a worker thread; the finally block unlocks it,
+        // on the Swing thread, on success or error.
         lockForm(true);
         (new Thread() {
             @Override
             public void run() {
                 try {
-                    // The user may still cancel after choosing the file; the import clears
-                    // existing definitions for Dload files.
-                    if (JMessage.ShowMessage(PanelDefinition.this, "headerDef_1", "messDef_3", 2) == JOptionPane.NO_OPTION) {
-                        return;
-                    }
-
                     if (getDefinitions().getIdentifier().getType() == 0) {
                         new ImportFromPattern(getDefinitions().getIdentifier().getSubscriber(), getDefinitions().getIdentifier(), file).doIt();
                     } else {
@@ -271,10 +271,10 @@ public class PanelDefinition extends DbObjectTable<Definition> {
                 } catch (Exception ex) {
                     // Any import failure, including a bad header or unknown extension, is shown
                     // only as its message.
-                    JOptionPane.showMessageDialog(PanelDefinition.this, ex.getMessage());
+                    SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(PanelDefinition.this, ex.getMessage()));
                     return;
                 } finally {
-                    lockForm(false);
+                    SwingUtilities.invokeLater(() -> lockForm(false));
                 }
             }
         }).start();
