@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import EthmStandIn.Module;
 
+import Manipulator.manipulator.CharacterConverter;
 import Manipulator.manipulator.FrameManipulator;
 import Manipulator.manipulator.Strings;
 
@@ -65,6 +66,11 @@ class FrameConnectToEthmTest extends StandIn {
             Station.waitFor(() -> Strings.bledy_polaczenie_1.equals(nowhere.getTextDisplay()[0]));
             nowhere.destroy();
         }
+    }
+
+    @Test
+    void spanishAndPortugueseDisplayKeepsLowercaseLetters() {
+        assertEquals("p\u00eas", String.valueOf(CharacterConverter.create(CharacterConverter.PT).getUtf8(new byte[] {'p', (byte) 234, 's'})));
     }
 
     private static JButton key(Container c, String name) {
